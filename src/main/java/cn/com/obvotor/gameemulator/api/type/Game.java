@@ -1,0 +1,5 @@
+package cn.com.obvotor.gameemulator.api.type;
+
+public class Game extends GameBase {
+
+}

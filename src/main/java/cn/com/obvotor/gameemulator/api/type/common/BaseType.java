@@ -1,0 +1,6 @@
+package cn.com.obvotor.gameemulator.api.type.common;
+
+import cn.com.obvotor.gameemulator.api.interf.UnMixable;
+
+public class BaseType implements UnMixable {
+}

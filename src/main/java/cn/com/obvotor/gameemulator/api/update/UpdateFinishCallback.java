@@ -1,0 +1,18 @@
+package cn.com.obvotor.gameemulator.api.update;
+
+import android.util.Log;
+
+public class UpdateFinishCallback
+    implements UpdateServiceFinishCallback
+{
+
+    public UpdateFinishCallback()
+    {
+    }
+
+    @Override
+    public void isDownloadApkSuccessful(boolean flag)
+    {
+        Log.i("update", "isDownloadApkSuccessful");
+    }
+}

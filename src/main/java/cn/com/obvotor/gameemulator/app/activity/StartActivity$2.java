@@ -1,0 +1,27 @@
+package cn.com.obvotor.gameemulator.app.activity;
+
+import android.content.Intent;
+
+/**
+ * This runs off the UI thread. After the splash delay it opens the target and finishes the splash,
+ * so Back does not return to the splash.
+ */
+class StartActivity$2 implements Runnable {
+    final StartActivity activity;
+    final Class activityClass;
+
+    StartActivity$2(StartActivity owner, Class targetClass)
+    {
+        activity = owner;
+        activityClass = targetClass;
+    }
+
+    @Override
+    public void run()
+    {
+        activity.waitSplash();
+        Intent intent = new Intent(activity, activityClass);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,42 @@
+package cn.com.obvotor.gameemulator.app.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class CustomScrollView extends ScrollView {
+    private OnScrollListener scrollListener;
+
+    public CustomScrollView(Context context) {
+        super(context);
+    }
+
+
+    public CustomScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollListener != null) {
+            scrollListener.onScrolled(t);
+        }
+    }
+
+    /**
+     * 设置滚动接口
+     */
+    public void setOnScrollListener(OnScrollListener onScrollListener) {
+        this.scrollListener = onScrollListener;
+    }
+
+    public interface OnScrollListener {
+
+        void onScrolled(int deltaY);
+    }
+}
