@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.app.NotificationCompat$Builder;
+import android.support.v4.app.NotificationCompat.Builder;
 import android.util.Log;
 
 import cn.com.obvotor.gameemulator.R;
@@ -31,7 +31,7 @@ public class UpdateService extends IntentService {
     private NotificationManager notificationManager;
     private UpdateServiceFinishCallback finishCallback;
 
-    private NotificationCompat$Builder notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
 
     public UpdateService() {
         super(TAG);
@@ -119,7 +119,7 @@ public class UpdateService extends IntentService {
         FileOutputStream out = null;
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationBuilder = new NotificationCompat$Builder(this);
+        notificationBuilder = new NotificationCompat.Builder(this);
         String title = getString(getApplicationInfo().labelRes);
         int icon = getApplicationInfo().icon;
 

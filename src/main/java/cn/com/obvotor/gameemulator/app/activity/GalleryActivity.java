@@ -32,7 +32,7 @@ public class GalleryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         imageList = getIntent().getStringArrayListExtra("image.list");
 

@@ -3,7 +3,7 @@ package cn.com.obvotor.gameemulator.app.activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import cn.com.obvotor.gameemulator.R;
 import cn.com.obvotor.gameemulator.app.activity.common.BaseActivity$$ViewInjector;
@@ -19,7 +19,7 @@ public class MainActivity$$ViewInjector<T extends MainActivity>
     }
 
     @Override
-    public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+    public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         super.inject(finder, target, source);
         View view;
         view = (View) finder.castView(

@@ -38,19 +38,19 @@ public class MainActivity extends BaseActivity {
 
             case 0:
                 //精选
-                AnalyticsUtil.onEvent(this, "tab_select_view");
+                AnalyticsUtil.trackEvent(this, "tab_select_view");
                 break;
             case 1:
                 //分类
-                AnalyticsUtil.onEvent(this, "tab_classes_view");
+                AnalyticsUtil.trackEvent(this, "tab_classes_view");
                 break;
             case 2:
                 //我的
-                AnalyticsUtil.onEvent(this, "tab_mygame_view");
+                AnalyticsUtil.trackEvent(this, "tab_mygame_view");
                 break;
             case 3:
                 //更多
-                AnalyticsUtil.onEvent(this, "tab_more_view");
+                AnalyticsUtil.trackEvent(this, "tab_more_view");
                 break;
         }
     }
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         EventBus.getBus().register(this);
         setSkipPageTracking(true);
         registerDownloadReceiver();

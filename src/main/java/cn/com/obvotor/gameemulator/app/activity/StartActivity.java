@@ -13,7 +13,7 @@ import cn.com.obvotor.gameemulator.api.type.Game;
 import cn.com.obvotor.gameemulator.api.type.LogUserOnline;
 import cn.com.obvotor.gameemulator.app.EmulatorApp;
 import cn.com.obvotor.gameemulator.app.activity.common.BaseActivity;
-import cn.com.obvotor.library.emulator.commen.Consts$EmulatorType;
+import cn.com.obvotor.library.emulator.commen.Consts;
 
 import com.google.gson.Gson;
 import com.ngds.library.ngdsdownload.DownloadHelper;
@@ -49,12 +49,12 @@ public class StartActivity extends BaseActivity {
         if(!saveDir.exists())
             saveDir.mkdir();
 
-        // Each declared field of Consts$EmulatorType is read as a static value and appended to
+        // Each declared field of Consts.EmulatorType is read as a static value and appended to
         // storageDir, which gives one subdirectory per emulator type.
-        Field[] fields = Consts$EmulatorType.class.getDeclaredFields();
+        Field[] fields = Consts.EmulatorType.class.getDeclaredFields();
         try {
             for (Field field : fields) {
-                File file = new File(EmulatorApp.storageDir + field.get(Consts$EmulatorType.class));
+                File file = new File(EmulatorApp.storageDir + field.get(Consts.EmulatorType.class));
                 if (!file.exists()) {
                     file.mkdir();
                 }
@@ -72,7 +72,7 @@ public class StartActivity extends BaseActivity {
         // finished ROM file for it is found on disk.
         List<DownloadInfo> list = DownloadHelper.getInstance(this).getDownloadList(true);
         for (int i = 0; i < list.size(); i++) {
-            String str_game = list.get(i).getData();
+            String str_game = list.get(i).getExtra();
 
             Gson gson = new Gson();
             Game game = gson.fromJson(str_game, new StartActivity$1(this).getType());

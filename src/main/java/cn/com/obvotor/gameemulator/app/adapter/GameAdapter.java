@@ -40,7 +40,7 @@ public class GameAdapter extends BaseRecyAdapter<GameViewHolder, Game> {
     @Override
     protected void bindItem(GameViewHolder holder, Game item, int position,
                             int lastPosition, int firstPosition) {
-        // packageUrl is the key into the map from DownloadHelper.getDownloadMap, so both must use
+        // packageUrl is the key into the map from DownloadHelper.getDownloadInfoMap, so both must use
         // the same URL.
         final String key = item.packageUrl;
         ImageUtil.loadSmallImage(holder.mGameIcon, item.icon);

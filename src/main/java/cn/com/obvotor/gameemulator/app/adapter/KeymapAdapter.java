@@ -3,7 +3,7 @@ package cn.com.obvotor.gameemulator.app.adapter;
 import android.view.View;
 
 import cn.com.obvotor.gameemulator.R;
-import cn.com.obvotor.gameemulator.api.type.GameDetail;
+import cn.com.obvotor.gameemulator.api.type.GameDetail$KeyState;
 import cn.com.obvotor.gameemulator.app.adapter.common.BaseRecyAdapter;
 import cn.com.obvotor.gameemulator.app.holder.KeymapViewHolder;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One row per KeyState, showing its state and key text. Rows have no click handling.
  */
-public class KeymapAdapter extends BaseRecyAdapter<KeymapViewHolder, GameDetail.KeyState>{
+public class KeymapAdapter extends BaseRecyAdapter<KeymapViewHolder, GameDetail$KeyState>{
 
     @Override
     protected KeymapViewHolder newViewHolder(View itemView) {
@@ -20,7 +20,7 @@ public class KeymapAdapter extends BaseRecyAdapter<KeymapViewHolder, GameDetail.
     }
 
     @Override
-    protected void bindItem(KeymapViewHolder h, GameDetail.KeyState item, int position, int lastPosition, int firstPosition) {
+    protected void bindItem(KeymapViewHolder h, GameDetail$KeyState item, int position, int lastPosition, int firstPosition) {
         h.txtState.setText(item.state);
         h.txtKey.setText(item.key);
     }

@@ -19,12 +19,12 @@ public class SiftGameAdapter$HeaderViewHolder$$ViewInjector<T extends SiftGameAd
     public void inject(ButterKnife.Finder finder, T holder, Object source)
 {
   // The nl_buy view is looked up once and used both for the field and for the click listener.
-  View view = (View)finder.a(source, R.id.nl_buy, "field 'mNlBuy' and method 'clickBuy'");
-  holder.mNlBuy = ((LinearLayout)finder.a(view, R.id.nl_buy, "field 'mNlBuy'"));
+  View view = (View)finder.findRequiredView(source, R.id.nl_buy, "field 'mNlBuy' and method 'clickBuy'");
+  holder.mNlBuy = ((LinearLayout)finder.castView(view, R.id.nl_buy, "field 'mNlBuy'"));
     view.setOnClickListener(new SiftGameAdapter$HeaderViewHolder$$ViewInjector$1(this, holder));
-  holder.mBtnBuy = ((ImageView)finder.a((View)finder.a(source, R.id.iv_buy, "field 'mBtnBuy'"), R.id.iv_buy, "field 'mBtnBuy'"));
-    ((View)finder.a(source, R.id.nl_gamestore, "method 'clickGameStore'")).setOnClickListener(new SiftGameAdapter$HeaderViewHolder$$ViewInjector$2(this, holder));
-    ((View)finder.a(source, R.id.nl_recommend, "method 'clickRecommend'")).setOnClickListener(new SiftGameAdapter$HeaderViewHolder$$ViewInjector$3(this, holder));
+  holder.mBtnBuy = ((ImageView)finder.a((View)finder.findRequiredView(source, R.id.iv_buy, "field 'mBtnBuy'"), R.id.iv_buy, "field 'mBtnBuy'"));
+    ((View)finder.findRequiredView(source, R.id.nl_gamestore, "method 'clickGameStore'")).setOnClickListener(new SiftGameAdapter$HeaderViewHolder$$ViewInjector$2(this, holder));
+    ((View)finder.findRequiredView(source, R.id.nl_recommend, "method 'clickRecommend'")).setOnClickListener(new SiftGameAdapter$HeaderViewHolder$$ViewInjector$3(this, holder));
 }
 
   /**

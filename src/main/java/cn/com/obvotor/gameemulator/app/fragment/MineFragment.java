@@ -64,7 +64,7 @@ public class MineFragment extends BaseFragment {
 
 	private void loadDownloads() {
 		downloads = DownloadHelper.getInstance(
-				getActivity()).getDownloadInfos(true);
+				getActivity()).getDownloadList(true);
 		scanLocalGames();
 	}
 
@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment {
 						DownloadInfo info = new DownloadInfo();
 						info.setStatus(3);
 						info.setFilePath(file.getAbsolutePath());
-						info.setGameJson(new Gson().toJson(game));
+						info.setExtra(new Gson().toJson(game));
 						downloads.add(info);
 					}
 				}
@@ -134,7 +134,7 @@ public class MineFragment extends BaseFragment {
 	public void downloadEvent(DownloadEvent event) {
 		// A fresh list is read before rescanning, so local games are not added twice.
 		downloads = DownloadHelper.getInstance(
-				getActivity()).getDownloadInfos(true);
+				getActivity()).getDownloadList(true);
 		scanLocalGames();
 		adapter.setData(downloads);
 	}

@@ -16,16 +16,16 @@ public class DownloadViewHolder$$ViewInjector<T extends DownloadViewHolder> impl
 
     @Override
     public void inject(final Finder finder, final T holder, Object source) {
-        holder.ivIcon = finder.a(finder.a(source, R.id.iv_icon, "field 'ivIcon'"), R.id.iv_icon, "field 'ivIcon'");
-        holder.tvSize = finder.a(finder.a(source, R.id.tv_size, "field 'tvSize'"), R.id.tv_size, "field 'tvSize'");
-        holder.tvName = finder.a(finder.a(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
-        holder.tvStatus = finder.a(finder.a(source, R.id.tv_status, "field 'tvStatus'"), R.id.tv_status, "field 'tvStatus'");
-        holder.tvTime = finder.a(finder.a(source, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'");
-        holder.progress = finder.a(finder.a(source, R.id.progress, "field 'progress'"), R.id.progress, "field 'progress'");
+        holder.ivIcon = finder.a(finder.findRequiredView(source, R.id.iv_icon, "field 'ivIcon'"), R.id.iv_icon, "field 'ivIcon'");
+        holder.tvSize = finder.a(finder.findRequiredView(source, R.id.tv_size, "field 'tvSize'"), R.id.tv_size, "field 'tvSize'");
+        holder.tvName = finder.a(finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
+        holder.tvStatus = finder.a(finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'"), R.id.tv_status, "field 'tvStatus'");
+        holder.tvTime = finder.a(finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'");
+        holder.progress = finder.a(finder.findRequiredView(source, R.id.progress, "field 'progress'"), R.id.progress, "field 'progress'");
         // The view is kept in a local so the same button both fills the field and receives the
         // click listener.
-        View view = finder.a(source, R.id.btn_download, "field 'btnDownload' and method 'clickDownload'");
-        holder.btnDownload = finder.a(view, R.id.btn_download, "field 'btnDownload'");
+        View view = finder.findRequiredView(source, R.id.btn_download, "field 'btnDownload' and method 'clickDownload'");
+        holder.btnDownload = finder.castView(view, R.id.btn_download, "field 'btnDownload'");
         // DebouncingOnClickListener drops rapid repeat taps, so a quick double tap cannot pause
         // and then restart a download back to back.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,17 +35,17 @@ public class DownloadViewHolder$$ViewInjector<T extends DownloadViewHolder> impl
             }
         });
         // pnlMenu is bound as a plain view and gets no click handler.
-        holder.pnlMenu = finder.a(source, R.id.pnl_menu, "field 'pnlMenu'");
-        view = finder.a(source, R.id.btn_detail, "field 'btnDetail' and method 'clickDetail'");
-        holder.btnDetail = finder.a(view, R.id.btn_detail, "field 'btnDetail'");
+        holder.pnlMenu = finder.findRequiredView(source, R.id.pnl_menu, "field 'pnlMenu'");
+        view = finder.findRequiredView(source, R.id.btn_detail, "field 'btnDetail' and method 'clickDetail'");
+        holder.btnDetail = finder.castView(view, R.id.btn_detail, "field 'btnDetail'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 holder.clickDetail(p0);
             }
         });
-        view = finder.a(source, R.id.btn_del, "field 'btnDel' and method 'clickDel'");
-        holder.btnDel = finder.a(view, R.id.btn_del, "field 'btnDel'");
+        view = finder.findRequiredView(source, R.id.btn_del, "field 'btnDel' and method 'clickDel'");
+        holder.btnDel = finder.castView(view, R.id.btn_del, "field 'btnDel'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

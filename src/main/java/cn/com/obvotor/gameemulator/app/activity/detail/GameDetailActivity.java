@@ -169,7 +169,7 @@ public class GameDetailActivity extends BaseActivity implements CustomScrollView
         // A state of -1 means there is no download record for this package URL, the same
         // convention refreshDownloadButton uses.
         if (downloadInfos != null && downloadInfos.size() != 0 && downloadInfos.get(game.packageUrl) != null) {
-            state = downloadInfos.get(game.packageUrl).getState();
+            state = downloadInfos.get(game.packageUrl).getStatus();
         } else {
             state = -1;
         }
@@ -179,8 +179,8 @@ public class GameDetailActivity extends BaseActivity implements CustomScrollView
     private void refreshDownloadButton() {
         // This replaces the map with the helper's current records, which onDownloadClick then
         // reads.
-        downloadInfos = DownloadHelper.getInstance(this).getDownloadInfos();
-        int downloadCurrent = downloadInfos.containsKey(game.packageUrl) ? downloadInfos.get(game.packageUrl).getState() : -1;//没有下载记录时为 -1
+        downloadInfos = DownloadHelper.getInstance(this).getDownloadInfoMap();
+        int downloadCurrent = downloadInfos.containsKey(game.packageUrl) ? downloadInfos.get(game.packageUrl).getStatus() : -1;//没有下载记录时为 -1
         downloadButton.setText(DownloadUtil.getDownloadButtonText(this, downloadCurrent));
     }
 

@@ -19,7 +19,7 @@ public class SortDetailActivity$$ViewInjector<T extends SortDetailActivity> exte
 	{
 		super.inject(finder, target, source);
 		View view;
-		view = (View) finder.a(source, R.id.recy_sort, "field 'recySort'");
+		view = (View) finder.findRequiredView(source, R.id.recy_sort, "field 'recySort'");
 		target.recyclerView = (PullToRefreshRecyclerView) finder.castView(view, R.id.recy_sort, "field 'recySort'");
 	}
 

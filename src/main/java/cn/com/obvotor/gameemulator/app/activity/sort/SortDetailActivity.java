@@ -121,7 +121,7 @@ public class SortDetailActivity extends BaseActivity implements
      */
     private void refreshDownloadStates() {
         HashMap<String, DownloadInfo> downloadList = DownloadHelper.getInstance(this)
-                .getDownloadMap();
+                .getDownloadInfoMap();
 
         adapter.setDownloadStates(downloadList);
     }
@@ -153,7 +153,7 @@ public class SortDetailActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sort_detail);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         EventBus.getBus().register(this);
         // Order matters: category and cached games must exist before initData sets the title and
         // builds the adapter. The adapter must exist before the download states are applied.

@@ -17,16 +17,16 @@ import cn.com.obvotor.gameemulator.R;
 public class DetailFragment$$ViewInjector<T extends cn.com.obvotor.gameemulator.app.fragment.detail.DetailFragment> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.recy_screenshots, "field 'mRecyScreenShots'");
-    view = finder.a(view, R.id.recy_screenshots, "field 'mRecyScreenShots'");
+    view = finder.findRequiredView(source, R.id.recy_screenshots, "field 'mRecyScreenShots'");
+    view = finder.castView(view, R.id.recy_screenshots, "field 'mRecyScreenShots'");
     // Each cast must match the view type the layout declares for that id, or injection throws
     // ClassCastException.
     target.screenshotsRecycler = (RecyclerView) view;
-    view = finder.a(source, R.id.tv_content, "field 'mTvContent'");
-    view = finder.a(view, R.id.tv_content, "field 'mTvContent'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'");
+    view = finder.castView(view, R.id.tv_content, "field 'mTvContent'");
     target.introText = (TextView) view;
-    view = finder.a(source, R.id.tv_more, "field 'mTvMore' and method 'ClickMore'");
-    view = finder.a(view, R.id.tv_more, "field 'mTvMore'");
+    view = finder.findRequiredView(source, R.id.tv_more, "field 'mTvMore' and method 'ClickMore'");
+    view = finder.castView(view, R.id.tv_more, "field 'mTvMore'");
     target.introMoreView = (TextView) view;
     // Tapping the intro "more" link expands the intro. The debouncing listener drops rapid repeat
     // taps.
@@ -38,14 +38,14 @@ public class DetailFragment$$ViewInjector<T extends cn.com.obvotor.gameemulator.
           target.expandIntro();
         }
       });
-    view = finder.a(source, R.id.tv_directions, "field 'mTvDirections'");
-    view = finder.a(view, R.id.tv_directions, "field 'mTvDirections'");
+    view = finder.findRequiredView(source, R.id.tv_directions, "field 'mTvDirections'");
+    view = finder.castView(view, R.id.tv_directions, "field 'mTvDirections'");
     target.directionsTitleView = (TextView) view;
-    view = finder.a(source, R.id.tv_directions_content, "field 'mTvDirContent'");
-    view = finder.a(view, R.id.tv_directions_content, "field 'mTvDirContent'");
+    view = finder.findRequiredView(source, R.id.tv_directions_content, "field 'mTvDirContent'");
+    view = finder.castView(view, R.id.tv_directions_content, "field 'mTvDirContent'");
     target.directionsText = (TextView) view;
-    view = finder.a(source, R.id.tv_directions_more, "field 'mTvDirMore' and method 'ClickDirMore'");
-    view = finder.a(view, R.id.tv_directions_more, "field 'mTvDirMore'");
+    view = finder.findRequiredView(source, R.id.tv_directions_more, "field 'mTvDirMore' and method 'ClickDirMore'");
+    view = finder.castView(view, R.id.tv_directions_more, "field 'mTvDirMore'");
     target.directionsMoreView = (TextView) view;
     // Tapping the directions "more" link expands the directions, with the same debouncing.
     view.setOnClickListener(

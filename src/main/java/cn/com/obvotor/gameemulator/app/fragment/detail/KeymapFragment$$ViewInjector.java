@@ -16,11 +16,11 @@ import cn.com.obvotor.gameemulator.R;
 public class KeymapFragment$$ViewInjector<T extends cn.com.obvotor.gameemulator.app.fragment.detail.KeymapFragment> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.recy_keymap, "field 'mRecyKeymap'");
-    view = finder.a(view, R.id.recy_keymap, "field 'mRecyKeymap'");
+    view = finder.findRequiredView(source, R.id.recy_keymap, "field 'mRecyKeymap'");
+    view = finder.castView(view, R.id.recy_keymap, "field 'mRecyKeymap'");
     target.keymapRecycler = (RecyclerView) view;
-    view = finder.a(source, R.id.iv_keymap, "field 'mIvKeymap'");
-    view = finder.a(view, R.id.iv_keymap, "field 'mIvKeymap'");
+    view = finder.findRequiredView(source, R.id.iv_keymap, "field 'mIvKeymap'");
+    view = finder.castView(view, R.id.iv_keymap, "field 'mIvKeymap'");
     target.keymapImage = (ImageView) view;
   }
   @Override public void reset(T target) {

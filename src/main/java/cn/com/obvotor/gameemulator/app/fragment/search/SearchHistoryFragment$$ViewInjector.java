@@ -15,11 +15,11 @@ import cn.com.obvotor.gameemulator.R;
 public class SearchHistoryFragment$$ViewInjector<T extends cn.com.obvotor.gameemulator.app.fragment.search.SearchHistoryFragment> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.recy_search_history, "field 'recySearchHistory'");
-    view = finder.a(view, R.id.recy_search_history, "field 'recySearchHistory'");
+    view = finder.findRequiredView(source, R.id.recy_search_history, "field 'recySearchHistory'");
+    view = finder.castView(view, R.id.recy_search_history, "field 'recySearchHistory'");
     target.historyRecycler = (RecyclerView) view;
-    view = finder.a(source, R.id.txt_search_history_none, "field 'txtHistoryNone'");
-    view = finder.a(view, R.id.txt_search_history_none, "field 'txtHistoryNone'");
+    view = finder.findRequiredView(source, R.id.txt_search_history_none, "field 'txtHistoryNone'");
+    view = finder.castView(view, R.id.txt_search_history_none, "field 'txtHistoryNone'");
     // The empty-state view must be a TextView in the layout, or this cast fails.
     target.emptyText = (TextView) view;
   }

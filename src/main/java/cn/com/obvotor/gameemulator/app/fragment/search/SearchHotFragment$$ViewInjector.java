@@ -15,8 +15,8 @@ import com.wefika.flowlayout.FlowLayout;
 public class SearchHotFragment$$ViewInjector<T extends cn.com.obvotor.gameemulator.app.fragment.search.SearchHotFragment> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.root, "field 'flowLayout'");
-    view = finder.a(view, R.id.root, "field 'flowLayout'");
+    view = finder.findRequiredView(source, R.id.root, "field 'flowLayout'");
+    view = finder.castView(view, R.id.root, "field 'flowLayout'");
     target.hotTagsLayout = (FlowLayout) view;
   }
   @Override public void reset(T target) {

@@ -82,7 +82,7 @@ public class SiftNewFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     private void refreshDownloadState() {
-        HashMap<String, DownloadInfo> map = DownloadHelper.getInstance(getActivity()).getDownloadInfos();
+        HashMap<String, DownloadInfo> map = DownloadHelper.getInstance(getActivity()).getDownloadInfoMap();
         adapter.setDownloadStates(map);
     }
 

@@ -95,7 +95,7 @@ public class SiftRecommFragment extends BaseFragment implements PullToRefreshBas
     }
 
     private void refreshDownloadState() {
-        HashMap<String, DownloadInfo> map = DownloadHelper.getInstance(getActivity()).getDownloadInfos();
+        HashMap<String, DownloadInfo> map = DownloadHelper.getInstance(getActivity()).getDownloadInfoMap();
         // Needs the adapter, so it may only run after setupRecycler.
         adapter.setDownloadInfos(map);
     }

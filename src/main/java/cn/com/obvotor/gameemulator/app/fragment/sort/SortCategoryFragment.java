@@ -18,8 +18,8 @@ import cn.com.obvotor.gameemulator.app.fragment.common.BaseFragment;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import java.util.List;
@@ -29,7 +29,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * 游戏分类
  */
-public class SortCategoryFragment extends BaseFragment implements PullToRefreshBase$OnRefreshListener2<RecyclerView> {
+public class SortCategoryFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<RecyclerView> {
     public PullToRefreshRecyclerView recyCategory;
     private LinearLayoutManager layoutManager;
     SortAdapter adapter;
@@ -74,7 +74,7 @@ public class SortCategoryFragment extends BaseFragment implements PullToRefreshB
         // way.
         adapter = new SortAdapter(categories, false);
         recyCategory.setAdapter(adapter);
-        recyCategory.setMode(PullToRefreshBase$Mode.PULL_FROM_START); // 支持下拉刷新
+        recyCategory.setMode(PullToRefreshBase.Mode.PULL_FROM_START); // 支持下拉刷新
         recyCategory.setOnRefreshListener(this);
         recyCategory.c();
     }

@@ -23,13 +23,13 @@ public class RecyViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
     public RecyViewHolder(View itemView) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.inject(this, itemView);
     }
 
     public RecyViewHolder(View itemView, OnRecyItemClickListener onItemClickListener,
                           OnRecyItemLongClickListener onItemLongClickListener) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.inject(this, itemView);
         this.onItemClickListener = onItemClickListener;
         this.onItemLongClickListener = onItemLongClickListener;
         // Only this constructor registers click handlers. The one-argument constructor leaves the
