@@ -11,7 +11,7 @@ public class UpdateFinishCallback
     }
 
     @Override
-    public void isDownloadApkSuccessful(boolean flag)
+    public void onFinish(boolean flag)
     {
         Log.i("update", "isDownloadApkSuccessful");
     }

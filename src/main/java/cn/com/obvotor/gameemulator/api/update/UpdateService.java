@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.app.NotificationCompat.Builder;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import cn.com.obvotor.gameemulator.R;
@@ -61,10 +61,10 @@ public class UpdateService extends IntentService {
     }
 
     private void updateProgress(int progress) {
-        notificationBuilder.b(getString(R.string.update_download_progress, progress)).setProgress(100, progress, false);
+        notificationBuilder.setContentText(getString(R.string.update_download_progress, progress)).setProgress(100, progress, false);
         PendingIntent pintent = PendingIntent.getActivity(UpdateService.this, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
-        notificationBuilder.a(pintent);
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationBuilder.setContentIntent(pintent);
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     private void readIntentExtras(Intent intent) {
@@ -123,7 +123,7 @@ public class UpdateService extends IntentService {
         String title = getString(getApplicationInfo().labelRes);
         int icon = getApplicationInfo().icon;
 
-        notificationBuilder.a(title).a(icon);
+        notificationBuilder.setContentTitle(title).setSmallIcon(icon);
         readIntentExtras(intent);
         try {
             URL url = new URL(downloadUrl);
@@ -162,7 +162,7 @@ public class UpdateService extends IntentService {
 
             //完成后显示通知
 
-            notificationBuilder.b("下载成功").setProgress(0, 0, false);
+            notificationBuilder.setContentText("下载成功").setProgress(0, 0, false);
 
             Intent installIntent = new Intent("android.intent.action.VIEW");
 
@@ -178,8 +178,8 @@ public class UpdateService extends IntentService {
                         "application/vnd.android.package-archive");
                 PendingIntent intent2 = PendingIntent.getActivity(UpdateService.this, 0,
                         installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                notificationBuilder.a(intent2);
-                Notification notification = notificationBuilder.a();
+                notificationBuilder.setContentIntent(intent2);
+                Notification notification = notificationBuilder.build();
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notificationManager.notify(0, notification);
             }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Lists search results; each row shows the game's name and opens that game's detail screen.
  */
-public class SearchGameAdapter extends BaseRecyAdapter<Game, SearchGameViewHolder> {
+public class SearchGameAdapter extends BaseRecyAdapter<SearchGameViewHolder, Game> {
 
 
     public SearchGameAdapter(List<Game> mItems) {

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Shows the search history rows plus one trailing footer row that clears all entries.
  */
-public class SearchHistoryAdapter extends BaseRecyAdapter<String, SearchHistoryViewHolder> {
+public class SearchHistoryAdapter extends BaseRecyAdapter<SearchHistoryViewHolder, String> {
 
     /**
      * Final ints with constant initializers, so they can be used as case labels in bindViewHolder.

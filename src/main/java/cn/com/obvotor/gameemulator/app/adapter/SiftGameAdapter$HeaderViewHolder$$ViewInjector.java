@@ -22,7 +22,7 @@ public class SiftGameAdapter$HeaderViewHolder$$ViewInjector<T extends SiftGameAd
   View view = (View)finder.findRequiredView(source, R.id.nl_buy, "field 'mNlBuy' and method 'clickBuy'");
   holder.mNlBuy = ((LinearLayout)finder.castView(view, R.id.nl_buy, "field 'mNlBuy'"));
     view.setOnClickListener(new SiftGameAdapter$HeaderViewHolder$$ViewInjector$1(this, holder));
-  holder.mBtnBuy = ((ImageView)finder.a((View)finder.findRequiredView(source, R.id.iv_buy, "field 'mBtnBuy'"), R.id.iv_buy, "field 'mBtnBuy'"));
+  holder.mBtnBuy = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.iv_buy, "field 'mBtnBuy'"), R.id.iv_buy, "field 'mBtnBuy'"));
     ((View)finder.findRequiredView(source, R.id.nl_gamestore, "method 'clickGameStore'")).setOnClickListener(new SiftGameAdapter$HeaderViewHolder$$ViewInjector$2(this, holder));
     ((View)finder.findRequiredView(source, R.id.nl_recommend, "method 'clickRecommend'")).setOnClickListener(new SiftGameAdapter$HeaderViewHolder$$ViewInjector$3(this, holder));
 }

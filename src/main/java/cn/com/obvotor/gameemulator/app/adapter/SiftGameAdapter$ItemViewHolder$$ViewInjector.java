@@ -20,13 +20,13 @@ public class SiftGameAdapter$ItemViewHolder$$ViewInjector<T extends SiftGameAdap
     @Override
     public void inject(ButterKnife.Finder finder, T holder, Object source)
 {
-  holder.mGameIcon = ((RoundImageView)finder.a((View)finder.findRequiredView(source, R.id.iv_icon, "field 'mGameIcon'"), R.id.iv_icon, "field 'mGameIcon'"));
-  holder.mPercentage = ((TextView)finder.a((View)finder.findRequiredView(source, R.id.txt_percentage, "field 'mPercentage'"), R.id.txt_percentage, "field 'mPercentage'"));
-  holder.mGameName = ((TextView)finder.a((View)finder.findRequiredView(source, R.id.tv_name, "field 'mGameName'"), R.id.tv_name, "field 'mGameName'"));
-  holder.mStars = ((RatingBar)finder.a((View)finder.findRequiredView(source, R.id.rb_stars, "field 'mStars'"), R.id.rb_stars, "field 'mStars'"));
-  holder.mGameSize = ((TextView)finder.a((View)finder.findRequiredView(source, R.id.txt_size, "field 'mGameSize'"), R.id.txt_size, "field 'mGameSize'"));
-  holder.mGameDesc = ((TextView)finder.a((View)finder.findRequiredView(source, R.id.tv_desc, "field 'mGameDesc'"), R.id.tv_desc, "field 'mGameDesc'"));
-  holder.mGameKind = ((TextView)finder.a((View)finder.findRequiredView(source, R.id.tv_kind, "field 'mGameKind'"), R.id.tv_kind, "field 'mGameKind'"));
+  holder.mGameIcon = ((RoundImageView)finder.castView((View)finder.findRequiredView(source, R.id.iv_icon, "field 'mGameIcon'"), R.id.iv_icon, "field 'mGameIcon'"));
+  holder.mPercentage = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txt_percentage, "field 'mPercentage'"), R.id.txt_percentage, "field 'mPercentage'"));
+  holder.mGameName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_name, "field 'mGameName'"), R.id.tv_name, "field 'mGameName'"));
+  holder.mStars = ((RatingBar)finder.castView((View)finder.findRequiredView(source, R.id.rb_stars, "field 'mStars'"), R.id.rb_stars, "field 'mStars'"));
+  holder.mGameSize = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txt_size, "field 'mGameSize'"), R.id.txt_size, "field 'mGameSize'"));
+  holder.mGameDesc = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_desc, "field 'mGameDesc'"), R.id.tv_desc, "field 'mGameDesc'"));
+  holder.mGameKind = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_kind, "field 'mGameKind'"), R.id.tv_kind, "field 'mGameKind'"));
   // The btn_download view is looked up once and used both for the field and for the click
   // listener.
   View view = (View)finder.findRequiredView(source, R.id.btn_download, "field 'mbtnDownload' and method 'clickDownload'");

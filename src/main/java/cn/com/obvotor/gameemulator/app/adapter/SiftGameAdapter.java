@@ -86,14 +86,14 @@ public class SiftGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
+        return createViewHolderForType(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // Which branch runs depends on the holder type created in createHolder, not on the
-        // position.
+        // Which branch runs depends on the holder type created in createViewHolderForType, not on
+        // the position.
         if (holder instanceof SiftGameAdapter$ItemViewHolder) {
 
             Game game = getGame(position);
@@ -172,7 +172,7 @@ public class SiftGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.buyVisible = buyVisible;
     }
 
-    public RecyViewHolder createHolder(ViewGroup parent, int viewType) {
+    public RecyViewHolder createViewHolderForType(ViewGroup parent, int viewType) {
 
         RecyViewHolder holder = null;
 

@@ -10,7 +10,6 @@ import cn.com.obvotor.gameemulator.api.type.Category;
 import cn.com.obvotor.gameemulator.app.activity.sort.SortDetailActivity;
 import cn.com.obvotor.gameemulator.app.adapter.common.BaseRecyAdapter;
 import cn.com.obvotor.gameemulator.app.holder.SortViewHolder;
-import cn.com.obvotor.gameemulator.app.holder.common.RecyViewHolder;
 import cn.com.obvotor.gameemulator.app.widget.listener.OnRecyItemClickListener;
 
 import java.util.List;
@@ -18,7 +17,7 @@ import java.util.List;
 /**
  * Lists categories. A click opens that category's detail screen.
  */
-public class SortAdapter extends BaseRecyAdapter {
+public class SortAdapter extends BaseRecyAdapter<SortViewHolder, Category> {
 
     /**
      * Passed on to the category detail screen when an item is clicked.
@@ -69,17 +68,5 @@ public class SortAdapter extends BaseRecyAdapter {
 
     @Override protected int getLayoutId() {
         return R.layout.item_sort;
-    }
-
-    /**
-     * The padding argument is passed on as the position parameter of bindItem.
-     */
-    @Override protected void onBindHolder(RecyViewHolder holder, Object data, int padding,
-                                          int flag, int state) {
-        bindItem((SortViewHolder) holder, (Category) data, padding, flag, state);
-    }
-
-    @Override protected RecyViewHolder createHolder(View view) {
-        return newViewHolder(view);
     }
 }

@@ -12,7 +12,7 @@ public class GameDetailViewHolder$$ViewInjector<T extends GameDetailViewHolder> 
 
     @Override
     public void inject(Finder finder, T holder, Object source) {
-        holder.ivPic = finder.a(finder.findRequiredView(source, R.id.iv_pic, "field 'ivPic'"), R.id.iv_pic, "field 'ivPic'");
+        holder.ivPic = finder.castView(finder.findRequiredView(source, R.id.iv_pic, "field 'ivPic'"), R.id.iv_pic, "field 'ivPic'");
     }
 
     @Override

@@ -16,13 +16,13 @@ public class GameViewHolder$$ViewInjector<T extends GameViewHolder> implements I
 
     @Override
     public void inject(final Finder finder, final T holder, Object source) {
-        holder.mGameIcon = finder.a(finder.findRequiredView(source, R.id.iv_icon, "field 'mGameIcon'"), R.id.iv_icon, "field 'mGameIcon'");
-        holder.mPercentage = finder.a(finder.findRequiredView(source, R.id.txt_percentage, "field 'mPercentage'"), R.id.txt_percentage, "field 'mPercentage'");
-        holder.mGameName = finder.a(finder.findRequiredView(source, R.id.tv_name, "field 'mGameName'"), R.id.tv_name, "field 'mGameName'");
-        holder.mGameDesc = finder.a(finder.findRequiredView(source, R.id.tv_desc, "field 'mGameDesc'"), R.id.tv_desc, "field 'mGameDesc'");
-        holder.mStars = finder.a(finder.findRequiredView(source, R.id.rb_stars, "field 'mStars'"), R.id.rb_stars, "field 'mStars'");
-        holder.mGameSize = finder.a(finder.findRequiredView(source, R.id.txt_size, "field 'mGameSize'"), R.id.txt_size, "field 'mGameSize'");
-        holder.mGameKind = finder.a(finder.findRequiredView(source, R.id.tv_kind, "field 'mGameKind'"), R.id.tv_kind, "field 'mGameKind'");
+        holder.mGameIcon = finder.castView(finder.findRequiredView(source, R.id.iv_icon, "field 'mGameIcon'"), R.id.iv_icon, "field 'mGameIcon'");
+        holder.mPercentage = finder.castView(finder.findRequiredView(source, R.id.txt_percentage, "field 'mPercentage'"), R.id.txt_percentage, "field 'mPercentage'");
+        holder.mGameName = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'mGameName'"), R.id.tv_name, "field 'mGameName'");
+        holder.mGameDesc = finder.castView(finder.findRequiredView(source, R.id.tv_desc, "field 'mGameDesc'"), R.id.tv_desc, "field 'mGameDesc'");
+        holder.mStars = finder.castView(finder.findRequiredView(source, R.id.rb_stars, "field 'mStars'"), R.id.rb_stars, "field 'mStars'");
+        holder.mGameSize = finder.castView(finder.findRequiredView(source, R.id.txt_size, "field 'mGameSize'"), R.id.txt_size, "field 'mGameSize'");
+        holder.mGameKind = finder.castView(finder.findRequiredView(source, R.id.tv_kind, "field 'mGameKind'"), R.id.tv_kind, "field 'mGameKind'");
         View view = finder.findRequiredView(source, R.id.btn_download, "field 'mbtnDownload' and method 'clickDownload'");
         holder.mbtnDownload = finder.castView(view, R.id.btn_download, "field 'mbtnDownload'");
         // Debounced so a fast double tap does not start two download actions for the same game.

@@ -12,8 +12,8 @@ public class KeymapViewHolder$$ViewInjector<T extends KeymapViewHolder> implemen
 
     @Override
     public void inject(Finder finder, T holder, Object source) {
-        holder.txtState = finder.a(finder.findRequiredView(source, R.id.txt_state, "field 'txtState'"), R.id.txt_state, "field 'txtState'");
-        holder.txtKey = finder.a(finder.findRequiredView(source, R.id.txt_key, "field 'txtKey'"), R.id.txt_key, "field 'txtKey'");
+        holder.txtState = finder.castView(finder.findRequiredView(source, R.id.txt_state, "field 'txtState'"), R.id.txt_state, "field 'txtState'");
+        holder.txtKey = finder.castView(finder.findRequiredView(source, R.id.txt_key, "field 'txtKey'"), R.id.txt_key, "field 'txtKey'");
     }
 
     @Override

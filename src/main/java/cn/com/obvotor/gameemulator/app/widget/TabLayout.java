@@ -38,10 +38,10 @@ public class TabLayout extends LinearLayout {
      * add tabs
      */
     private void addTabs(PagerAdapter pagerAdapter, int style) {
-        int count = pagerAdapter.b();
+        int count = pagerAdapter.getCount();
         for (int i = 0; i < count; i++) {
             BaseTabView baseTabView = BaseTabView.create(getContext(), style);
-            baseTabView.setTitle(String.valueOf(pagerAdapter.c(i)));
+            baseTabView.setTitle(String.valueOf(pagerAdapter.getPageTitle(i)));
             tabViews.add(baseTabView);
             baseTabView.setOnClickListener(tabClickListener);
             // Width 0 with weight 1 makes all tabs share the row equally.
@@ -64,17 +64,17 @@ public class TabLayout extends LinearLayout {
         tabViews.get(0).setSelected(true);
         tabViews.get(0).setClickable(false);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            // Holds the last position passed to a(int). It is used when ViewPagerLastEvent is
+            // Holds the last position passed to onPageSelected. It is used when ViewPagerLastEvent is
             // posted.
             private int mPosition = 0;
             // 是否滚动到最后一页了的标志
             boolean isLastPage= true;
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Posts ViewPagerEvent with the page title. The selected tab is made non-clickable
                 // so tapping it again does nothing.
                 mPosition = position;
-                CharSequence title = TabLayout.this.viewPager.getAdapter().c(position);
+                CharSequence title = TabLayout.this.viewPager.getAdapter().getPageTitle(position);
                 EventBus.getBus().post(new ViewPagerEvent(position, title.toString()));
                 for (int i = 0; i < tabViews.size(); i++) {
                     if (i == position) {
@@ -88,11 +88,11 @@ public class TabLayout extends LinearLayout {
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
                 // A value of 2 clears the flag, and any other value except 0 sets it again. A 0
                 // while the flag is set posts ViewPagerLastEvent. The flag starts true.
                 if (arg0 == 2) {

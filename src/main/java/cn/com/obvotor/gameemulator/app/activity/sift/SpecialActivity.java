@@ -86,7 +86,7 @@ public class SpecialActivity extends BaseActivity
                 ApiManager.putCachedValue(SpecialActivity.this, "index/special/" + specialId, new Gson().toJson(games));
                 // finish the pull-to-refresh animation
                 if (refresh) {
-                    mRecyClassic.c();
+                    mRecyClassic.onRefreshComplete();
                 }
 
             }
@@ -96,7 +96,7 @@ public class SpecialActivity extends BaseActivity
                 if (refresh) {
                     // On failure, games and offset stay as they were, so another pull-up asks for
                     // the same page again.
-                    mRecyClassic.c();
+                    mRecyClassic.onRefreshComplete();
                 }
             }
         });

@@ -37,9 +37,10 @@ class SortDetailActivity$2
         // The next request starts after everything loaded; after two pages of 20, offset becomes
         // 40.
         activity.offset = activity.games.size();
-        // Only refresh-triggered loads call c(); the initial load in onCreate passes false.
+        // Only refresh-triggered loads call onRefreshComplete(); the initial load in onCreate passes
+        // false.
         if (refreshing) {
-            activity.recyclerView.c();
+            activity.recyclerView.onRefreshComplete();
         }
     }
 

@@ -19,7 +19,7 @@ class SortDetailActivity$3
 
     public void handleError(Throwable throwable) {
         if (refreshing) {
-            activity.recyclerView.c();
+            activity.recyclerView.onRefreshComplete();
         }
     }
 

@@ -97,13 +97,14 @@ public class SortDetailActivity extends BaseActivity implements
     }
 
     private void initData() {
-        recyclerView.c();
+        recyclerView.onRefreshComplete();
         setTitleText(category.name);
         initRecyclerView();
     }
 
     /**
-     * Mode.BOTH turns on both pull gestures, which reach a and b through this listener.
+     * Mode.BOTH turns on both pull gestures, which reach onPullDownToRefresh and onPullUpToRefresh
+     * through this listener.
      */
     private void initRecyclerView() {
         layoutManager = new LinearLayoutManager(this);
@@ -113,7 +114,7 @@ public class SortDetailActivity extends BaseActivity implements
 
         recyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         recyclerView.setOnRefreshListener(this);
-        recyclerView.c();
+        recyclerView.onRefreshComplete();
     }
 
     /**
@@ -127,7 +128,7 @@ public class SortDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
         // With offset 0 the success handler replaces the list and rewrites the cache instead of
         // appending.
         offset = 0;
@@ -135,7 +136,7 @@ public class SortDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void b(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
         // Offset is left as is, so the next page is appended after the games already loaded.
         loadGames(true);
     }

@@ -14,12 +14,12 @@ import java.util.List;
  * The list passed to the constructor is kept as is, not copied, so later changes to it show in the
  * adapter.
  */
-public abstract class BaseRecyAdapter<D, V extends RecyViewHolder> extends
+public abstract class BaseRecyAdapter<V extends RecyViewHolder, D> extends
 		RecyclerView.Adapter {
 
 	public List<D> items;
 	/**
-	 * This value is passed to onBindItem; it is not the view type RecyclerView passes to
+	 * This value is passed to bindItem; it is not the view type RecyclerView passes to
 	 * onCreateViewHolder.
 	 */
 	protected int viewType = 1;
@@ -39,20 +39,20 @@ public abstract class BaseRecyAdapter<D, V extends RecyViewHolder> extends
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup,
 			int viewType) {
-		return buildViewHolder(viewGroup, viewType);
+		return createViewHolderForType(viewGroup, viewType);
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
 		V holder = (V) viewHolder;
-		bindItem(holder, index);
+		bindViewHolder(holder, index);
 	}
 
-	public void bindItem(V holder, int index) {
-		onBindItem(holder, items.get(index), index, viewType, getItemCount());
+	public void bindViewHolder(V holder, int index) {
+		bindItem(holder, items.get(index), index, viewType, getItemCount());
 	}
 
-	protected abstract void onBindItem(V holder, D item, int i, int viewType,
+	protected abstract void bindItem(V holder, D item, int i, int viewType,
 			int count);
 
 	public void setData(List<D> items) {
@@ -71,15 +71,22 @@ public abstract class BaseRecyAdapter<D, V extends RecyViewHolder> extends
 		notifyDataSetChanged();
 	}
 
+	/**
+	 * Rebinds every row, for changes made to the items or to the state the rows show.
+	 */
+	public void refreshItems() {
+		notifyDataSetChanged();
+	}
+
 	protected abstract int getLayoutId();
 
-	protected abstract V createHolder(View view);
+	protected abstract V newViewHolder(View view);
 
-	public V buildViewHolder(ViewGroup viewGroup, int viewType) {
+	public V createViewHolderForType(ViewGroup viewGroup, int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
 		// 加载布局文件
 		View view = inflater.inflate(getLayoutId(), viewGroup, false);
-		V holder = createHolder(view);
+		V holder = newViewHolder(view);
 		if (view != null) {
 			// The tag lets code holding only the row view get its holder back.
 			view.setTag(holder);

@@ -182,7 +182,7 @@ public class DetailFragment extends BaseFragment {
             screenshotsRecycler.setVisibility(View.GONE);
         }
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         screenshotsRecycler.setLayoutManager(layoutManager);
         screenshotsAdapter = new ScreenshotsAdapter(screenshotMedia);
         screenshotsRecycler.setAdapter(screenshotsAdapter);

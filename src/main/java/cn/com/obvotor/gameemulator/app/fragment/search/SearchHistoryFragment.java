@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.com.obvotor.gameemulator.R;
+import cn.com.obvotor.gameemulator.api.event.EventBus;
 import cn.com.obvotor.gameemulator.api.event.SearchKeyEvent;
 import cn.com.obvotor.gameemulator.api.tools.ConfigHelper;
 import cn.com.obvotor.gameemulator.app.adapter.SearchHistoryAdapter;
@@ -45,6 +46,7 @@ public class SearchHistoryFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        EventBus.getBus().unregister(this);
         super.onDestroy();
     }
 
@@ -52,6 +54,7 @@ public class SearchHistoryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_history, container, false);
         ButterKnife.inject(this, view);
+        EventBus.getBus().register(this);
         //根据搜索历史显示搜索记录
         initHistory();
         // Must follow initHistory, since it hands historyList to the adapter.

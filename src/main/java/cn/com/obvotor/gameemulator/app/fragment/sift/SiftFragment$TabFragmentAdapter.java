@@ -42,7 +42,7 @@ class SiftFragment$TabFragmentAdapter extends BaseFragmentPagerAdapter {
         }
 
         @Override
-        public Fragment getFragment(int position) {
+        public Fragment getItem(int position) {
             // position must lie within the titles array.
             return getFragmentByTitle(titles[position]);
         }

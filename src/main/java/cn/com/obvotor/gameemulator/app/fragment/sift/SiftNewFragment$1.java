@@ -30,7 +30,7 @@ class SiftNewFragment$1 implements Action1 {
     } else {
       this.fragment.games.addAll(response.getData());
     }
-    this.fragment.adapter.setGames(this.fragment.games);
+    this.fragment.adapter.setData(this.fragment.games);
     // The next start is the total count, for example 20 and then 40 after two full responses.
     this.fragment.page = this.fragment.games.size();
     // 缓存数据

@@ -31,7 +31,7 @@ class SortCategoryFragment$2 implements Action1 {
     	this.fragment.adapter.setData(this.fragment.categories);
     	ApiManager.putCachedValue(this.fragment.getActivity(), "index/sort/category", new Gson().toJson(this.fragment.categories));
     	if(this.refresh){
-    		this.fragment.recyCategory.c();
+    		this.fragment.recyCategory.onRefreshComplete();
     	};
     };
     

@@ -20,7 +20,7 @@ class SortCategoryFragment$3 implements Action1 {
      */
     public void onError(final Throwable error){
     	if(this.refresh){
-    		this.fragment.recyCategory.c();
+    		this.fragment.recyCategory.onRefreshComplete();
     	};
     };
     

@@ -3,8 +3,7 @@ package cn.com.obvotor.gameemulator.app.fragment.sort;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.Injector;
+import butterknife.ButterKnife;
 
 import cn.com.obvotor.gameemulator.R;
 import cn.com.obvotor.gameemulator.app.widget.TabLayout;

@@ -2,8 +2,7 @@ package cn.com.obvotor.gameemulator.app.fragment.sort;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.Injector;
+import butterknife.ButterKnife;
 
 import cn.com.obvotor.gameemulator.R;
 

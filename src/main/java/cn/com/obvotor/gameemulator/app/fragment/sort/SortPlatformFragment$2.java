@@ -31,7 +31,7 @@ class SortPlatformFragment$2 implements Action1 {
     	this.fragment.adapter.setData(this.fragment.categories);
     	ApiManager.putCachedValue(this.fragment.getActivity(), "index/sort/platform", new Gson().toJson(this.fragment.categories));
     	if(this.refresh){
-    		this.fragment.recyPlatform.c();
+    		this.fragment.recyPlatform.onRefreshComplete();
     	};
     };
     

@@ -20,7 +20,7 @@ class SortPlatformFragment$3 implements Action1 {
      */
     public void onError(final Throwable error){
     	if(this.refresh){
-    		this.fragment.recyPlatform.c();
+    		this.fragment.recyPlatform.onRefreshComplete();
     	};
     };
     

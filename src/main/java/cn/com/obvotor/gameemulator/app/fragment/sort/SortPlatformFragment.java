@@ -41,9 +41,9 @@ public class SortPlatformFragment extends BaseFragment implements PullToRefreshB
     }
 
     /**
-     * refresh is true only when called from a(); both callbacks call recyPlatform.c() only in that
-     * case. Results are observed on the main thread because the callbacks change the adapter and
-     * the list view.
+     * refresh is true only when called from onPullDownToRefresh; both callbacks call
+     * recyPlatform.onRefreshComplete() only in that case. Results are observed on the main thread
+     * because the callbacks change the adapter and the list view.
      */
     private void fetchData(final boolean refresh) {
         ApiManager.getPlatforms()
@@ -76,16 +76,16 @@ public class SortPlatformFragment extends BaseFragment implements PullToRefreshB
         recyPlatform.setAdapter(adapter);
         recyPlatform.setMode(PullToRefreshBase.Mode.PULL_FROM_START); // 支持下拉刷新
         recyPlatform.setOnRefreshListener(this);
-        recyPlatform.c();
+        recyPlatform.onRefreshComplete();
     }
 
     @Override
-    public void a(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
         fetchData(true);
     }
 
     @Override
-    public void b(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
 
     }
 
