@@ -30,8 +30,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * 下载管理. 状态: 0 下载中, 1 等待, 2 暂停, 3 完成, 4 失败, 5 已移除.
- * The boolean of getDownloadList / getDownloadCursor selects finished downloads (true: status 3)
- * or the download list of unfinished ones (false: every other status).
+ * getDownloadList(true) gives every download, (false) the unfinished ones; getDownloadInfos(true)
+ * and getDownloadCursor(true) the finished ones (status 3), (false) the others. An unfinished
+ * download is written to its file name + ".tmp", which takes the file name when it completes.
  */
 public class DownloadHelper {
     private static final String ACTION_PREFIX = "com.ngds.lib.download.action.download.";
@@ -39,6 +40,7 @@ public class DownloadHelper {
     /* 按状态 0..5 */
     private static final String[] ACTIONS = {"running", "PENDING", "PAUSED", "complete", "FAILED", "REMOVE"};
     private static final String TABLE = "downloads";
+    private static final String PART = ".tmp";
 
     private static DownloadHelper instance;
 
@@ -71,7 +73,6 @@ public class DownloadHelper {
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         }.getWritableDatabase();
-        List<DownloadInfo> interrupted = new ArrayList<>();
         Cursor c = db.query(TABLE, null, null, null, null, null, "_id");
         while (c.moveToNext()) {
             DownloadInfo info = new DownloadInfo();
@@ -83,16 +84,12 @@ public class DownloadHelper {
             info.totalSize = c.getLong(c.getColumnIndexOrThrow("total_size"));
             info.currentSize = c.getLong(c.getColumnIndexOrThrow("current_size"));
             infos.put(info.url, info);
-            // 进程结束时仍在下载或等待的, 重新排队
+            // 进程结束时仍在下载或等待的, 算作暂停
             if (info.status == 0 || info.status == 1) {
                 info.status = 2;
-                interrupted.add(info);
             }
         }
         c.close();
-        for (DownloadInfo info : interrupted) {
-            resumeDownload(info);
-        }
     }
 
     /**
@@ -104,7 +101,7 @@ public class DownloadHelper {
         if (info == null) {
             info = new DownloadInfo();
             info.url = url;
-            info.filePath = new File(dir, Uri.parse(url).getLastPathSegment()).getAbsolutePath();
+            info.filePath = new File(dir, Uri.parse(url).getLastPathSegment()).getAbsolutePath() + PART;
             info.extra = extra;
             info.status = 2;
             ContentValues values = new ContentValues();
@@ -201,7 +198,17 @@ public class DownloadHelper {
         return new HashMap<>(infos);
     }
 
-    public synchronized List<DownloadInfo> getDownloadList(boolean finished) {
+    public synchronized List<DownloadInfo> getDownloadList(boolean all) {
+        List<DownloadInfo> list = new ArrayList<>();
+        for (DownloadInfo info : infos.values()) {
+            if (all || info.status != 3) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    public synchronized List<DownloadInfo> getDownloadInfos(boolean finished) {
         List<DownloadInfo> list = new ArrayList<>();
         for (DownloadInfo info : infos.values()) {
             if ((info.status == 3) == finished) {
@@ -257,6 +264,7 @@ public class DownloadHelper {
     private void save(DownloadInfo info) {
         ContentValues values = new ContentValues();
         values.put("status", info.status);
+        values.put("file_path", info.filePath);
         values.put("total_size", info.totalSize);
         values.put("current_size", info.currentSize);
         db.update(TABLE, values, "_id = ?", new String[]{info.getDownloadId()});
@@ -346,6 +354,11 @@ public class DownloadHelper {
             info.speed = 0;
         }
         synchronized (this) {
+            if (info.status == 0 && result == 3 && info.filePath.endsWith(PART)) {
+                File complete = new File(info.filePath.substring(0, info.filePath.length() - PART.length()));
+                file.renameTo(complete);
+                info.filePath = complete.getAbsolutePath();
+            }
             if (info.status == 0) {
                 update(info, result);
             } else if (info.status == 5) {

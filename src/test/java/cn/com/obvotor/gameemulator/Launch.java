@@ -28,15 +28,23 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: does the host's part of launching the app as Android would, under Robolectric, against
  * the API stand-in. It starts the launcher activity, lets the splash hand over to the activity it
- * starts, prints the main screen's title and tabs and saves a screenshot to target/main.png.
+ * starts, prints the main screen's title and tabs and saves a screenshot to target/main.png (where
+ * Robolectric has native graphics: it has none for Linux on Arm).
  * Not a test: run it with `mvn -B -q test-compile exec:exec`.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class WithScreenshot extends Launch {
+    }
+
+    static boolean nativeGraphics() {
+        return !(System.getProperty("os.name").startsWith("Linux") && System.getProperty("os.arch").equals("aarch64"));
+    }
+
     public static void main(String[] args) {
-        Result result = new JUnitCore().run(Launch.class);
+        Result result = new JUnitCore().run(nativeGraphics() ? WithScreenshot.class : Launch.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
@@ -69,6 +77,10 @@ public class Launch {
         System.out.println("title: " + ((MainActivity) main).tvTitle.getText());
         for (int i = 0; i < ((MainActivity) main).tabLayout.getChildCount(); i++) {
             System.out.println("tab: " + ((TabView) ((MainActivity) main).tabLayout.getChildAt(i)).titleView.getText());
+        }
+        if (!nativeGraphics()) {
+            System.out.println("screenshot: none (no native graphics on this machine)");
+            return;
         }
         View v = main.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);

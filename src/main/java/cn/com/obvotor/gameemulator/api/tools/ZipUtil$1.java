@@ -46,7 +46,7 @@ final class ZipUtil$1 implements Runnable {
 					localMessage2.what = 1;
 					localMessage2.setData(localBundle2);
 					this.handler.sendMessage(localMessage2);
-				} while (i < 100);
+				} while (i < 100 && this.monitor.getState() == ProgressMonitor.STATE_BUSY);
 				Bundle localBundle3 = new Bundle();
 				localBundle3.putString("zip.url", this.url);
 				Message localMessage3 = new Message();

@@ -64,7 +64,7 @@ public class MineFragment extends BaseFragment {
 
 	private void loadDownloads() {
 		downloads = DownloadHelper.getInstance(
-				getActivity()).getDownloadList(true);
+				getActivity()).getDownloadInfos(true);
 		scanLocalGames();
 	}
 
@@ -134,7 +134,7 @@ public class MineFragment extends BaseFragment {
 	public void downloadEvent(DownloadEvent event) {
 		// A fresh list is read before rescanning, so local games are not added twice.
 		downloads = DownloadHelper.getInstance(
-				getActivity()).getDownloadList(true);
+				getActivity()).getDownloadInfos(true);
 		scanLocalGames();
 		adapter.setData(downloads);
 	}

@@ -212,8 +212,8 @@ public class GameDetailActivity extends BaseActivity implements CustomScrollView
         detailFragment = DetailFragment.newInstance(gameDetail);
         keymapFragment = KeymapFragment.newInstance(gameDetail);
         // Both fragments go into one container and showDetailTab then hides the keymap one, so
-        // only one is visible at a time.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_frg_container, detailFragment).add(R.id.fl_frg_container, keymapFragment).commit();
+        // only one is visible at a time; replace drops the pair shown before (the cached detail).
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_frg_container, detailFragment).add(R.id.fl_frg_container, keymapFragment).commit();
 
         showDetailTab();
     }

@@ -47,7 +47,7 @@ public class SearchActivity extends BaseActivity {
     private SearchGameAdapter adapter;
 
     private void initViews() {
-        setTitleResId(android.R.string.search_go);
+        setTitleResId(R.string.search_title);
         hideSearchIcon();
         updateRightCount();
         searchEdit = (CustomEditText) findViewById(R.id.edt_search);

@@ -1,0 +1,141 @@
+package cn.com.obvotor.gameemulator.api.tools;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+import cn.com.obvotor.gameemulator.AppTest;
+import cn.com.obvotor.gameemulator.R;
+import cn.com.obvotor.gameemulator.api.constants.DownloadParameters;
+import cn.com.obvotor.gameemulator.api.statistics.AnalyLogUtils;
+import cn.com.obvotor.gameemulator.api.type.LogGameDownload;
+import cn.com.obvotor.gameemulator.app.activity.MainActivity;
+import cn.com.obvotor.gameemulator.app.fragment.MineFragment;
+import cn.com.obvotor.gameemulator.app.fragment.sift.SiftRecommFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J11: the download button of a game row in the sift list fetches the package from the server into
+ * .GameEmulator/&lt;platform key&gt;/, the state broadcasts reach the app, PSP packages are unzipped.
+ */
+public class DownloadTest extends AppTest {
+
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /** The event bus is static: a screen left open would take the next test's events. */
+    @After
+    public void closeScreens() {
+        Collections.reverse(screens);
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** Starts the activity that the intent names and keeps it to be closed after the test. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(Intent intent) throws Exception {
+        ActivityController<T> screen = Robolectric.buildActivity(
+                (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    @Test
+    public void aPspGameTappedInTheSiftListIsFetchedUnzippedListedInMineAndLogged() throws Exception {
+        wifi();
+        MainActivity main = open(new Intent(app(), MainActivity.class));
+        View sift = fragment(main.getSupportFragmentManager(), SiftRecommFragment.class).getView();
+        waitUntil("the recommended games", () -> row(sift, "怪物猎手") != null);
+        assertEquals("下载", button(sift, "怪物猎手").getText().toString());
+
+        tap(button(sift, "怪物猎手"));
+        File dir = new File(DownloadParameters.emulatorDirectory, "psp");
+        View mine = fragment(main.getSupportFragmentManager(), MineFragment.class).getView();
+        waitUntil("the unzipped game in Mine", () -> row(mine, "怪物猎手") != null
+                && !new File(dir, "monstertrack.zip").exists() && "打开".contentEquals(button(mine, "怪物猎手").getText()));
+        assertEquals(256 * 1024, new File(dir, "monstertrack.iso").length());
+        assertTrue(button(mine, "怪物猎手").isEnabled());
+        assertEquals("打开", button(sift, "怪物猎手").getText().toString());
+        assertEquals(View.GONE, main.ivRightCount.getVisibility());
+
+        // the log opened at the start is closed with the result "complete" (1), ready for upload
+        LogGameDownload log = null;
+        for (LogGameDownload l : AnalyLogUtils.queryGameDownloadLogs(app(), "analy_log_app_download/", 1)) {
+            log = l.game_id == 10 ? l : log;
+        }
+        assertEquals("normal", log.position);
+        assertEquals(1, log.status);
+        assertNull(AnalyLogUtils.queryGameDownloadLogs(app(), "analy_log_app_download/", 0));
+    }
+
+    @Test
+    public void onMobileDataTheDownloadWaitsPausedUntilRestartedOnWifi() throws Exception {
+        MainActivity main = open(new Intent(app(), MainActivity.class)); // Robolectric's network is mobile; mobile downloads are off
+        View sift = fragment(main.getSupportFragmentManager(), SiftRecommFragment.class).getView();
+        waitUntil("the recommended games", () -> row(sift, "三国英雄传") != null);
+        tap(button(sift, "三国英雄传"));
+        idle(300);
+        File zip = new File(DownloadParameters.emulatorDirectory, "mame/sgheroes.zip");
+        assertEquals("继续", button(sift, "三国英雄传").getText().toString());
+        assertEquals(View.VISIBLE, main.ivRightCount.getVisibility());
+        assertFalse(zip.exists());
+
+        wifi();
+        tap(button(sift, "三国英雄传"));
+        waitUntil("the finished download", () -> "打开".contentEquals(button(sift, "三国英雄传").getText()));
+        assertEquals(View.GONE, main.ivRightCount.getVisibility());
+        // a MAME package is the ROM itself: it stays zipped
+        try (ZipFile rom = new ZipFile(zip)) {
+            assertNotNull(rom.getEntry("sgheroes.bin"));
+        }
+    }
+
+    private static <T> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments() == null ? Collections.<Fragment>emptyList() : fm.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : fragment(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a RecyclerView child under root) that shows the game name. */
+    private static View row(View root, String name) {
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View child = ((ViewGroup) root).getChildAt(i);
+            TextView t = root instanceof RecyclerView ? child.findViewById(R.id.tv_name) : null;
+            View found = t != null && name.contentEquals(t.getText()) ? child : row(child, name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Button button(View root, String name) {
+        return row(root, name).findViewById(R.id.btn_download);
+    }
+}

@@ -1,0 +1,139 @@
+package cn.com.obvotor.gameemulator.app.fragment.sift;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.com.obvotor.gameemulator.AppTest;
+import cn.com.obvotor.gameemulator.R;
+import cn.com.obvotor.gameemulator.app.activity.MainActivity;
+import cn.com.obvotor.gameemulator.app.activity.sift.SpecialActivity;
+import cn.com.obvotor.gameemulator.app.activity.sift.WebActivity;
+import stubs.server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J3: the Sift tab's first page, recommended games under a header of buy, game store and recommend special. */
+public class SiftRecommFragmentTest extends AppTest {
+
+    /** Games the list shows as its view is created, before any answer of the server can arrive. */
+    private int shownFirst = -1;
+
+    @Test
+    public void recommendedGamesArePagedAndCachedForTheNextStart() throws Exception {
+        PullToRefreshRecyclerView list = start();
+        waitUntil("first page", () -> games(list) == 20);
+        assertEquals("三国英雄传", name(list, 1));
+
+        pull(list, false);
+        assertEquals(ApiServer.recommendCount, games(list));
+        assertEquals("绿茵传奇", name(list, ApiServer.recommendCount));
+        pull(list, true);
+        waitUntil("a pull down reloads from the start", () -> games(list) == 20);
+        pull(list, false);
+
+        PullToRefreshRecyclerView again = start();
+        assertEquals("the cached list is shown first", ApiServer.recommendCount, shownFirst);
+        waitUntil("first page replaces the cache", () -> games(again) == 20);
+    }
+
+    @Test
+    public void headerOpensBuyGameStoreAndRecommendAndHidesBuyOnAdsCode7000() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        PullToRefreshRecyclerView list = (PullToRefreshRecyclerView) main.findViewById(R.id.recy_sift);
+        waitUntil("buy shown", () -> header(list, R.id.nl_buy).getVisibility() == View.VISIBLE);
+
+        tap(header(list, R.id.nl_buy));
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://dev.vendor.example/simulator/ads?platform=1", web.getStringExtra("web.url"));
+        assertEquals(main.getString(R.string.web_titile_buy), web.getStringExtra("web.title"));
+
+        tap(header(list, R.id.nl_gamestore));
+        assertEquals(main.getString(R.string.sift_install_gamestore), ShadowToast.getTextOfLatestToast());
+        assertEquals("http://www.store-site.example/", shadowOf(main).getNextStartedActivity().getStringExtra("web.url"));
+        ComponentName store = new ComponentName("cn.com.obvotor.gamestore", "cn.com.obvotor.gamestore.Main");
+        ShadowPackageManager pm = shadowOf(main.getPackageManager());
+        pm.addActivityIfNotPresent(store);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(store, launcher);
+        tap(header(list, R.id.nl_gamestore));
+        assertEquals(store, shadowOf(main).getNextStartedActivity().getComponent());
+
+        tap(header(list, R.id.nl_recommend));
+        Intent special = shadowOf(main).getNextStartedActivity();
+        assertEquals(SpecialActivity.class.getName(), special.getComponent().getClassName());
+        assertEquals("recommend", special.getStringExtra("special"));
+
+        ApiServer.ads.set(false);
+        try {
+            pull(list, true);
+            waitUntil("buy hidden", () -> header(list, R.id.nl_buy).getVisibility() == View.GONE);
+        } finally {
+            ApiServer.ads.set(true);
+        }
+    }
+
+    /** Starts the main screen, noting what the recommend list holds when its view is created. */
+    private PullToRefreshRecyclerView start() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
+        main.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (f instanceof SiftRecommFragment) {
+                    shownFirst = games((PullToRefreshRecyclerView) v.findViewById(R.id.recy_sift));
+                }
+            }
+        }, true);
+        return (PullToRefreshRecyclerView) main.start().postCreate(null).resume().visible().get().findViewById(R.id.recy_sift);
+    }
+
+    /** Game rows: every row but the header. */
+    private static int games(PullToRefreshRecyclerView list) {
+        return Math.max(0, list.getRefreshableView().getAdapter().getItemCount() - 1);
+    }
+
+    /** The game name the row at the position shows, scrolled into view. */
+    private static String name(PullToRefreshRecyclerView list, int position) {
+        list.getRefreshableView().scrollToPosition(position);
+        idle(50);
+        return ((TextView) list.getRefreshableView().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    private static View header(PullToRefreshRecyclerView list, int id) {
+        list.getRefreshableView().scrollToPosition(0);
+        idle(20);
+        return list.getRefreshableView().findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    /** A pull as the library ends it: refreshing, then the OnRefreshListener2 the screen registered. */
+    @SuppressWarnings("unchecked")
+    private static void pull(PullToRefreshRecyclerView list, boolean down) throws Exception {
+        list.setRefreshing(false);
+        PullToRefreshBase.OnRefreshListener2<RecyclerView> listener = ReflectionHelpers.getField(list, "mOnRefreshListener2");
+        if (down) {
+            listener.onPullDownToRefresh(list);
+        } else {
+            listener.onPullUpToRefresh(list);
+        }
+        waitUntil("refresh complete", () -> !list.isRefreshing());
+    }
+}

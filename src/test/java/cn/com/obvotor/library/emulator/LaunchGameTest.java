@@ -1,0 +1,116 @@
+package cn.com.obvotor.library.emulator;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.com.obvotor.gameemulator.AppTest;
+import cn.com.obvotor.gameemulator.api.constants.DownloadParameters;
+import cn.com.obvotor.gameemulator.app.EmulatorApp;
+import cn.com.obvotor.gameemulator.app.activity.MainActivity;
+import cn.com.obvotor.library.emulator.ppsspp.PpssppActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J13: a desktop shortcut (MainActivity with the shortcut.game extra) launches its game once;
+ * CommonUtils.launchGame → ActivityWrapper.launch picks the emulator by platform key.
+ */
+public class LaunchGameTest extends AppTest {
+
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    @After
+    public void closeMainScreens() {
+        for (ActivityController<MainActivity> c : started) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aDesktopShortcutLaunchesItsGameOnceWhileTheMainScreenLives() throws Exception {
+        File rom = downloaded("mame/ironstorm.zip");
+        String game = game(1, "mame", "ironstorm", false);
+        Intent intent = fromShortcut(game);
+        assertEquals(EmulatorAct.class.getName(), intent.getComponent().getClassName());
+        assertEquals(rom.getPath(), intent.getStringExtra("game_path"));
+        assertEquals("game 1", intent.getStringExtra("game_name"));
+        assertEquals(1, intent.getIntExtra("game_id", 0));
+        assertEquals(2, started.get(0).get().viewPager.getCurrentItem()); // the Mine tab
+
+        assertNull(fromShortcut(game)); // a second start of the live main screen launches nothing
+        closeMainScreens();
+        started.clear();
+        assertEquals(EmulatorAct.class.getName(), fromShortcut(game).getComponent().getClassName());
+    }
+
+    @Test
+    public void eachPlatformKeyOpensItsEmulatorWithTheRomPath() throws Exception {
+        File iso = downloaded("psp/fantasyrealm.iso"); // the PSP package was unzipped and removed
+        Intent psp = fromShortcutOnce(game(9, "psp", "fantasyrealm", false));
+        assertEquals(PpssppActivity.class.getName(), psp.getComponent().getClassName());
+        assertEquals(iso.getPath(), psp.getStringExtra("game_path"));
+
+        File nesRom = downloaded("nes/islandboy.zip");
+        Intent nes = fromShortcutOnce(game(14, "nes", "islandboy", false));
+        assertEquals("com.imagine.NesEmuActivity", nes.getComponent().getClassName());
+        assertEquals(nesRom.getPath(), nes.getData().getPath());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, nes.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        File psRom = downloaded("ps/silentcity.zip");
+        Intent ps = fromShortcutOnce(game(24, "ps", "silentcity", false));
+        assertEquals(EmulatorNativeAct.class.getName(), ps.getComponent().getClassName());
+        assertEquals(psRom.getPath(), ps.getStringExtra("game_path"));
+        assertEquals(app().getApplicationInfo().nativeLibraryDir + "/pcsx_rearmed_libretro_android.so",
+                ps.getStringExtra("game_core"));
+
+        Intent dc = fromShortcutOnce(game(90, "dc", "crazytaxi.cdi", false)); // a ROM name with its extension
+        assertEquals(Intent.ACTION_VIEW, dc.getAction());
+        assertEquals(DownloadParameters.emulatorDirectory + "/dc/crazytaxi.cdi", dc.getData().getPath());
+
+        EmulatorApp.storageDir = app().getFilesDir() + "/newgame/";
+        Intent local = fromShortcutOnce(game(0, "gba", "sprites.gba", true));
+        assertEquals("com.imagine.GbaEmuActivity", local.getComponent().getClassName());
+        assertEquals(EmulatorApp.storageDir + "gba/sprites.gba", local.getStringExtra("game_path"));
+
+        assertNull(fromShortcutOnce(game(91, "vectrex", "mine", false))); // no emulator for this key
+    }
+
+    private static File downloaded(String path) throws Exception {
+        File f = new File(DownloadParameters.emulatorDirectory, path);
+        f.getParentFile().mkdirs();
+        f.createNewFile();
+        return f;
+    }
+
+    private static String game(int id, String key, String rom, boolean local) {
+        return "{\"id\":" + id + ",\"name\":\"game " + id + "\",\"platform\":{\"key\":\"" + key + "\"},\"rom\":\"" + rom
+                + "\",\"package_url\":\"http://dev.api.vendor.example:8000/v2/files/packages/" + key + "/" + rom
+                + ".zip\",\"isLocalGame\":" + local + "}";
+    }
+
+    /** Starts the main screen as the desktop shortcut does; the activity it started, or null. */
+    private Intent fromShortcut(String gameJson) {
+        Intent shortcut = new Intent(app(), MainActivity.class).setAction(Intent.ACTION_MAIN).putExtra("shortcut.game", gameJson);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, shortcut).setup();
+        started.add(c);
+        idle(50);
+        return shadowOf(c.get()).getNextStartedActivity();
+    }
+
+    private Intent fromShortcutOnce(String gameJson) {
+        Intent intent = fromShortcut(gameJson);
+        closeMainScreens();
+        started.clear();
+        return intent;
+    }
+}
