@@ -285,13 +285,15 @@ public class DownloadHelper {
 
     /**
      * Runs on a worker thread. Continues from the bytes already in the file with a Range request;
-     * leaves off as soon as the status is no longer 0 (paused or removed).
+     * leaves off as soon as the status is no longer 0 (paused or removed) or a newer run started.
      */
     private void download(DownloadInfo info) {
+        final int run;
         synchronized (this) {
             if (info.status != 1 || !infos.containsValue(info)) {
                 return;
             }
+            run = ++info.run;
             update(info, 0);
         }
         File file = new File(info.filePath);
@@ -326,7 +328,7 @@ public class DownloadHelper {
                     long mark = System.nanoTime();
                     long markBytes = done;
                     int n;
-                    while (info.status == 0 && (n = in.read(buffer)) != -1) {
+                    while (info.status == 0 && (n = in.read(buffer)) != -1 && info.run == run) {
                         out.write(buffer, 0, n);
                         info.currentSize += n;
                         long now = System.nanoTime();
@@ -354,6 +356,9 @@ public class DownloadHelper {
             info.speed = 0;
         }
         synchronized (this) {
+            if (info.run != run) {
+                return;
+            }
             if (info.status == 0 && result == 3 && info.filePath.endsWith(PART)) {
                 File complete = new File(info.filePath.substring(0, info.filePath.length() - PART.length()));
                 file.renameTo(complete);

@@ -15,6 +15,8 @@ public class DownloadInfo {
     volatile long currentSize;
     /* 字节/秒, 仅下载中有效 */
     volatile long speed;
+    /* 每次开始下载加一, 旧的下载线程据此退出 */
+    volatile int run;
 
     public long getId() {
         return id;
