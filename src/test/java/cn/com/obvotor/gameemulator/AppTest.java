@@ -6,17 +6,30 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 import stubs.server.ApiServer;
 
@@ -96,5 +109,75 @@ public abstract class AppTest {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Screens started by open(), closed after each test (or earlier by closeScreens()). */
+    protected final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /** The event bus is static: a screen left open would take the next test's events. */
+    @After
+    public void closeScreens() {
+        Collections.reverse(screens);
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+    }
+
+    /** Starts the activity that the intent names and keeps it to be closed after the test. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) throws Exception {
+        ActivityController<T> screen = Robolectric.buildActivity(
+                (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** The fragment of the type, searched through child fragment managers too. */
+    protected static <T> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments() == null ? Collections.<Fragment>emptyList() : fm.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : fragment(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a RecyclerView child under root) that shows the game name. */
+    protected static View row(View root, String name) {
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View child = ((ViewGroup) root).getChildAt(i);
+            TextView t = root instanceof RecyclerView ? child.findViewById(R.id.tv_name) : null;
+            View found = t != null && name.contentEquals(t.getText()) ? child : row(child, name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The game name the row at the position shows, scrolled into view. */
+    protected static String name(PullToRefreshRecyclerView list, int position) {
+        list.getRefreshableView().scrollToPosition(position);
+        idle(50);
+        return ((TextView) list.getRefreshableView().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    /** A pull as the library ends it: refreshing, then the OnRefreshListener2 the screen registered. */
+    @SuppressWarnings("unchecked")
+    protected static void pull(PullToRefreshRecyclerView list, boolean down) throws Exception {
+        list.setRefreshing(false);
+        PullToRefreshBase.OnRefreshListener2<RecyclerView> listener = ReflectionHelpers.getField(list, "mOnRefreshListener2");
+        if (down) {
+            listener.onPullDownToRefresh(list);
+        } else {
+            listener.onPullUpToRefresh(list);
+        }
+        waitUntil("refresh complete", () -> !list.isRefreshing());
     }
 }

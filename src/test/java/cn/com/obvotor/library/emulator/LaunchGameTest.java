@@ -2,14 +2,9 @@ package cn.com.obvotor.library.emulator;
 
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.com.obvotor.gameemulator.AppTest;
 import cn.com.obvotor.gameemulator.api.constants.DownloadParameters;
@@ -27,15 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class LaunchGameTest extends AppTest {
 
-    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
-
-    @After
-    public void closeMainScreens() {
-        for (ActivityController<MainActivity> c : started) {
-            c.pause().stop().destroy();
-        }
-    }
-
     @Test
     public void aDesktopShortcutLaunchesItsGameOnceWhileTheMainScreenLives() throws Exception {
         File rom = downloaded("mame/ironstorm.zip");
@@ -45,11 +31,10 @@ public class LaunchGameTest extends AppTest {
         assertEquals(rom.getPath(), intent.getStringExtra("game_path"));
         assertEquals("game 1", intent.getStringExtra("game_name"));
         assertEquals(1, intent.getIntExtra("game_id", 0));
-        assertEquals(2, started.get(0).get().viewPager.getCurrentItem()); // the Mine tab
+        assertEquals(2, ((MainActivity) screens.get(0).get()).viewPager.getCurrentItem()); // the Mine tab
 
         assertNull(fromShortcut(game)); // a second start of the live main screen launches nothing
-        closeMainScreens();
-        started.clear();
+        closeScreens();
         assertEquals(EmulatorAct.class.getName(), fromShortcut(game).getComponent().getClassName());
     }
 
@@ -99,18 +84,16 @@ public class LaunchGameTest extends AppTest {
     }
 
     /** Starts the main screen as the desktop shortcut does; the activity it started, or null. */
-    private Intent fromShortcut(String gameJson) {
+    private Intent fromShortcut(String gameJson) throws Exception {
         Intent shortcut = new Intent(app(), MainActivity.class).setAction(Intent.ACTION_MAIN).putExtra("shortcut.game", gameJson);
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, shortcut).setup();
-        started.add(c);
+        MainActivity main = open(shortcut);
         idle(50);
-        return shadowOf(c.get()).getNextStartedActivity();
+        return shadowOf(main).getNextStartedActivity();
     }
 
-    private Intent fromShortcutOnce(String gameJson) {
+    private Intent fromShortcutOnce(String gameJson) throws Exception {
         Intent intent = fromShortcut(gameJson);
-        closeMainScreens();
-        started.clear();
+        closeScreens();
         return intent;
     }
 }

@@ -1,24 +1,13 @@
 package cn.com.obvotor.gameemulator.api.tools;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.zip.ZipFile;
 
 import cn.com.obvotor.gameemulator.AppTest;
@@ -41,26 +30,6 @@ import static org.junit.Assert.assertTrue;
  * .GameEmulator/&lt;platform key&gt;/, the state broadcasts reach the app, PSP packages are unzipped.
  */
 public class DownloadTest extends AppTest {
-
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-
-    /** The event bus is static: a screen left open would take the next test's events. */
-    @After
-    public void closeScreens() {
-        Collections.reverse(screens);
-        for (ActivityController<? extends Activity> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    /** Starts the activity that the intent names and keeps it to be closed after the test. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Intent intent) throws Exception {
-        ActivityController<T> screen = Robolectric.buildActivity(
-                (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
 
     @Test
     public void aPspGameTappedInTheSiftListIsFetchedUnzippedListedInMineAndLogged() throws Exception {
@@ -110,29 +79,6 @@ public class DownloadTest extends AppTest {
         try (ZipFile rom = new ZipFile(zip)) {
             assertNotNull(rom.getEntry("sgheroes.bin"));
         }
-    }
-
-    private static <T> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments() == null ? Collections.<Fragment>emptyList() : fm.getFragments()) {
-            T found = type.isInstance(f) ? type.cast(f) : fragment(f.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The list row (a RecyclerView child under root) that shows the game name. */
-    private static View row(View root, String name) {
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View child = ((ViewGroup) root).getChildAt(i);
-            TextView t = root instanceof RecyclerView ? child.findViewById(R.id.tv_name) : null;
-            View found = t != null && name.contentEquals(t.getText()) ? child : row(child, name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static Button button(View root, String name) {

@@ -1,22 +1,18 @@
 package cn.com.obvotor.gameemulator.app.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import cn.com.obvotor.gameemulator.AppTest;
 import cn.com.obvotor.gameemulator.R;
@@ -32,12 +28,10 @@ import static org.junit.Assert.assertTrue;
 /** J2: the main screen. */
 public class MainActivityTest extends AppTest {
 
-    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
-
     /** Four tabs from R.array.tabs; a tap or a swipe changes page and title and reports the tab. */
     @Test
     public void tabsChangePageAndTitle() throws Exception {
-        MainActivity main = start();
+        MainActivity main = open(new Intent(app(), MainActivity.class));
         String[] tabs = main.getResources().getStringArray(R.array.tabs);
         assertEquals(4, main.tabLayout.getChildCount());
         for (int i = 0; i < tabs.length; i++) {
@@ -68,7 +62,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void downloadBadgeFollowsRunningDownloads() throws Exception {
         wifi();
-        MainActivity main = start();
+        MainActivity main = open(new Intent(app(), MainActivity.class));
         assertEquals(View.GONE, main.ivRightCount.getVisibility());
         RecyclerView list = ((PullToRefreshRecyclerView) main.findViewById(R.id.recy_sift)).getRefreshableView();
         waitUntil("the recommended list", () -> list.findViewHolderForAdapterPosition(1) != null);
@@ -89,33 +83,19 @@ public class MainActivityTest extends AppTest {
         int latest = ApiServer.latestVersion.get();
         try {
             ApiServer.latestVersion.set(latest + 1);
-            start();
+            open(new Intent(app(), MainActivity.class));
             waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
             ShadowAlertDialog.getLatestAlertDialog().dismiss();
             ShadowDialog.reset();
 
             ApiServer.latestVersion.set(app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionCode);
-            start();
+            open(new Intent(app(), MainActivity.class));
             waitUntil("the check", () -> !UpdateHelper.getInstance().isUpdating());
             idle(100);
             assertNull(ShadowDialog.getLatestDialog());
             assertNull(ShadowToast.getLatestToast());
         } finally {
             ApiServer.latestVersion.set(latest);
-        }
-    }
-
-    /** Started as launch() does; destroyed after the test so that it leaves the event bus. */
-    private MainActivity start() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void destroyStarted() {
-        for (ActivityController<MainActivity> controller : started) {
-            controller.destroy();
         }
     }
 }

@@ -1,27 +1,17 @@
 package cn.com.obvotor.gameemulator.app.fragment;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -46,26 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  * desktop shortcut (once per name), detail and delete (with confirm) on each row.
  */
 public class MineFragmentTest extends AppTest {
-
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-
-    /** The event bus is static: a screen left open would take the next test's events. */
-    @After
-    public void closeScreens() {
-        Collections.reverse(screens);
-        for (ActivityController<? extends Activity> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    /** Starts the activity that the intent names and keeps it to be closed after the test. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Intent intent) throws Exception {
-        ActivityController<T> screen = Robolectric.buildActivity(
-                (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
 
     @Test
     public void localRomsAreListedOpenedPutOnTheDesktopOnceAndDeleted() throws Exception {
@@ -149,32 +119,5 @@ public class MineFragmentTest extends AppTest {
         f.getParentFile().mkdirs();
         java.nio.file.Files.write(f.toPath(), new byte[2048]);
         return f;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static <T> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments() == null ? Collections.<Fragment>emptyList() : fm.getFragments()) {
-            T found = type.isInstance(f) ? type.cast(f) : fragment(f.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The list row (a RecyclerView child under root) that shows the game name. */
-    private static View row(View root, String name) {
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View child = ((ViewGroup) root).getChildAt(i);
-            TextView t = root instanceof RecyclerView ? child.findViewById(R.id.tv_name) : null;
-            View found = t != null && name.contentEquals(t.getText()) ? child : row(child, name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,7 @@
 package cn.com.obvotor.gameemulator.app.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
@@ -11,15 +12,10 @@ import com.ngds.library.ngdsdownload.DownloadHelper;
 import com.ngds.library.ngdsdownload.DownloadInfo;
 import com.umeng.analytics.MobclickAgent;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import cn.com.obvotor.gameemulator.AppTest;
 import cn.com.obvotor.gameemulator.R;
@@ -36,8 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J16: the More tab. */
 public class MoreFragmentTest extends AppTest {
-
-    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
 
     /** The mobile-download switch is saved and shown so on the next start; the rows open their screens. */
     @Test
@@ -94,17 +88,9 @@ public class MoreFragmentTest extends AppTest {
     }
 
     /** MainActivity started on the More tab; destroyed after the test so that it leaves the event bus. */
-    private MainActivity moreTab() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        started.add(controller);
-        tap(controller.get().tabLayout.getChildAt(3));
-        return controller.get();
-    }
-
-    @After
-    public void destroyStarted() {
-        for (ActivityController<MainActivity> controller : started) {
-            controller.destroy();
-        }
+    private MainActivity moreTab() throws Exception {
+        MainActivity main = open(new Intent(app(), MainActivity.class));
+        tap(main.tabLayout.getChildAt(3));
+        return main;
     }
 }

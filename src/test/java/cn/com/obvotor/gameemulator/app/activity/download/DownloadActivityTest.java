@@ -1,30 +1,19 @@
 package cn.com.obvotor.gameemulator.app.activity.download;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import cn.com.obvotor.gameemulator.AppTest;
 import cn.com.obvotor.gameemulator.R;
@@ -49,26 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "h1280dp") // room for the first rows of the sift list
 public class DownloadActivityTest extends AppTest {
-
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-
-    /** The event bus is static: a screen left open would take the next test's events. */
-    @After
-    public void closeScreens() {
-        Collections.reverse(screens);
-        for (ActivityController<? extends Activity> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    /** Starts the activity that the intent names and keeps it to be closed after the test. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Intent intent) throws Exception {
-        ActivityController<T> screen = Robolectric.buildActivity(
-                (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
 
     @After
     public void fullSpeed() {
@@ -155,33 +124,6 @@ public class DownloadActivityTest extends AppTest {
         for (LogGameDownload log : AnalyLogUtils.queryGameDownloadLogs(app(), "analy_log_app_download/", 1)) {
             if (log.game_id == gameId) {
                 return log;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static <T> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments() == null ? Collections.<Fragment>emptyList() : fm.getFragments()) {
-            T found = type.isInstance(f) ? type.cast(f) : fragment(f.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The list row (a RecyclerView child under root) that shows the game name. */
-    private static View row(View root, String name) {
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View child = ((ViewGroup) root).getChildAt(i);
-            TextView t = root instanceof RecyclerView ? child.findViewById(R.id.tv_name) : null;
-            View found = t != null && name.contentEquals(t.getText()) ? child : row(child, name);
-            if (found != null) {
-                return found;
             }
         }
         return null;

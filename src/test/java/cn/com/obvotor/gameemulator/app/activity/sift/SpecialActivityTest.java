@@ -2,15 +2,12 @@ package cn.com.obvotor.gameemulator.app.activity.sift;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.obvotor.gameemulator.AppTest;
 import cn.com.obvotor.gameemulator.R;
@@ -32,31 +29,31 @@ public class SpecialActivityTest extends AppTest {
         waitUntil("sift header", () -> sift.findViewHolderForAdapterPosition(0) != null);
         tap(sift.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nl_recommend));
         Intent recommendIntent = shadowOf(main).getNextStartedActivity();
-        SpecialActivity recommend = open(recommendIntent);
+        SpecialActivity recommend = show(recommendIntent);
         assertEquals("nothing cached yet", 0, shownFirst);
         assertEquals(main.getString(R.string.sift_recommend), recommend.tvTitle.getText().toString());
         waitUntil("the recommend special", () -> games(recommend) == 12);
-        assertEquals("三国英雄传", name(recommend, 0));
-        assertEquals("死寂之城", name(recommend, 11));
-        pull(recommend, false);
+        assertEquals("三国英雄传", name(recommend.mRecyClassic, 0));
+        assertEquals("死寂之城", name(recommend.mRecyClassic, 11));
+        pull(recommend.mRecyClassic, false);
         assertEquals("nothing more past the end, nothing repeated", 12, games(recommend));
 
-        SpecialActivity classic = open(SpecialActivity.newIntent(app(), "classic"));
+        SpecialActivity classic = show(SpecialActivity.newIntent(app(), "classic"));
         assertEquals("each key has its own cache", 0, shownFirst);
         assertEquals(main.getString(R.string.sift_classic), classic.tvTitle.getText().toString());
         waitUntil("the classic special", () -> games(classic) == 10);
-        assertEquals("冒险岛少年", name(classic, 0));
+        assertEquals("冒险岛少年", name(classic.mRecyClassic, 0));
 
-        SpecialActivity unknown = open(SpecialActivity.newIntent(app(), "no-such-special"));
-        pull(unknown, true);
+        SpecialActivity unknown = show(SpecialActivity.newIntent(app(), "no-such-special"));
+        pull(unknown.mRecyClassic, true);
         assertEquals("a 404 answer leaves the list empty", 0, games(unknown));
 
-        open(recommendIntent);
+        show(recommendIntent);
         assertEquals("the cached games are shown first", 12, shownFirst);
     }
 
     /** Starts the screen as the system would, noting what its list holds once created. */
-    private SpecialActivity open(Intent intent) {
+    private SpecialActivity show(Intent intent) {
         ActivityController<SpecialActivity> special = Robolectric.buildActivity(SpecialActivity.class, intent).create();
         shownFirst = games(special.get());
         return special.start().postCreate(null).resume().visible().get();
@@ -64,26 +61,5 @@ public class SpecialActivityTest extends AppTest {
 
     private static int games(SpecialActivity special) {
         return special.mRecyClassic.getRefreshableView().getAdapter().getItemCount();
-    }
-
-    private static String name(SpecialActivity special, int position) {
-        RecyclerView list = special.mRecyClassic.getRefreshableView();
-        list.scrollToPosition(position);
-        idle(50);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
-    }
-
-    /** A pull as the library ends it: refreshing, then the OnRefreshListener2 the screen registered. */
-    @SuppressWarnings("unchecked")
-    private static void pull(SpecialActivity special, boolean down) throws Exception {
-        PullToRefreshRecyclerView list = special.mRecyClassic;
-        list.setRefreshing(false);
-        PullToRefreshBase.OnRefreshListener2<RecyclerView> listener = ReflectionHelpers.getField(list, "mOnRefreshListener2");
-        if (down) {
-            listener.onPullDownToRefresh(list);
-        } else {
-            listener.onPullUpToRefresh(list);
-        }
-        waitUntil("refresh complete", () -> !list.isRefreshing());
     }
 }

@@ -5,13 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.obvotor.gameemulator.AppTest;
 import cn.com.obvotor.gameemulator.R;
@@ -33,22 +31,22 @@ public class SortDetailActivityTest extends AppTest {
         MainActivity main = launch(MainActivity.class);
         tap(main.tabLayout.getChildAt(1));
         Intent platform = tapFirstRow(main, R.id.recy_platform);
-        SortDetailActivity arcade = open(platform);
+        SortDetailActivity arcade = show(platform);
         assertEquals("nothing cached yet", 0, shownFirst);
         assertEquals("街机", arcade.tvTitle.getText().toString());
         waitUntil("platform 1's games", () -> games(arcade) == 8);
         for (int i = 0; i < 8; i++) {
             assertEquals("街机", text(arcade, i, R.id.tv_kind));
         }
-        pull(arcade, false);
+        pull(arcade.recyclerView, false);
         assertEquals("nothing more past the end, nothing repeated", 8, games(arcade));
-        pull(arcade, true);
+        pull(arcade.recyclerView, true);
         assertEquals(8, games(arcade));
 
         SortFragment sort = (SortFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SortFragment).findFirst().get();
         tap(sort.tabLayout.getChildAt(1));
-        SortDetailActivity action = open(tapFirstRow(main, R.id.recy_category));
+        SortDetailActivity action = show(tapFirstRow(main, R.id.recy_category));
         assertEquals("category 1 has its own cache", 0, shownFirst);
         assertEquals("动作", action.tvTitle.getText().toString());
         waitUntil("category 1's games", () -> games(action) == 7);
@@ -56,7 +54,7 @@ public class SortDetailActivityTest extends AppTest {
             assertTrue(text(action, i, R.id.tv_desc).endsWith(" | 动作"));
         }
 
-        open(platform);
+        show(platform);
         assertEquals("the cached games are shown first", 8, shownFirst);
     }
 
@@ -68,7 +66,7 @@ public class SortDetailActivityTest extends AppTest {
     }
 
     /** Starts the screen as the system would, noting what its list holds once created. */
-    private SortDetailActivity open(Intent intent) {
+    private SortDetailActivity show(Intent intent) {
         ActivityController<SortDetailActivity> detail = Robolectric.buildActivity(SortDetailActivity.class, intent).create();
         shownFirst = games(detail.get());
         return detail.start().postCreate(null).resume().visible().get();
@@ -84,19 +82,5 @@ public class SortDetailActivityTest extends AppTest {
         idle(50);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** A pull as the library ends it: refreshing, then the OnRefreshListener2 the screen registered. */
-    @SuppressWarnings("unchecked")
-    private static void pull(SortDetailActivity detail, boolean down) throws Exception {
-        PullToRefreshRecyclerView list = detail.recyclerView;
-        list.setRefreshing(false);
-        PullToRefreshBase.OnRefreshListener2<RecyclerView> listener = ReflectionHelpers.getField(list, "mOnRefreshListener2");
-        if (down) {
-            listener.onPullDownToRefresh(list);
-        } else {
-            listener.onPullUpToRefresh(list);
-        }
-        waitUntil("refresh complete", () -> !list.isRefreshing());
     }
 }

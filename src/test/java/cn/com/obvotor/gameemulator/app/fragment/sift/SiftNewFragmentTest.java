@@ -3,17 +3,13 @@ package cn.com.obvotor.gameemulator.app.fragment.sift;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.obvotor.gameemulator.AppTest;
 import cn.com.obvotor.gameemulator.R;
@@ -63,25 +59,5 @@ public class SiftNewFragmentTest extends AppTest {
         tap(sift.tabLayout.getChildAt(1));
         assertEquals(1, sift.viewPager.getCurrentItem());
         return (PullToRefreshRecyclerView) activity.findViewById(R.id.recy_newgame);
-    }
-
-    /** The game name the row at the position shows, scrolled into view. */
-    private static String name(PullToRefreshRecyclerView list, int position) {
-        list.getRefreshableView().scrollToPosition(position);
-        idle(50);
-        return ((TextView) list.getRefreshableView().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
-    }
-
-    /** A pull as the library ends it: refreshing, then the OnRefreshListener2 the screen registered. */
-    @SuppressWarnings("unchecked")
-    private static void pull(PullToRefreshRecyclerView list, boolean down) throws Exception {
-        list.setRefreshing(false);
-        PullToRefreshBase.OnRefreshListener2<RecyclerView> listener = ReflectionHelpers.getField(list, "mOnRefreshListener2");
-        if (down) {
-            listener.onPullDownToRefresh(list);
-        } else {
-            listener.onPullUpToRefresh(list);
-        }
-        waitUntil("refresh complete", () -> !list.isRefreshing());
     }
 }

@@ -6,11 +6,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
@@ -18,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.obvotor.gameemulator.AppTest;
 import cn.com.obvotor.gameemulator.R;
@@ -111,29 +107,9 @@ public class SiftRecommFragmentTest extends AppTest {
         return Math.max(0, list.getRefreshableView().getAdapter().getItemCount() - 1);
     }
 
-    /** The game name the row at the position shows, scrolled into view. */
-    private static String name(PullToRefreshRecyclerView list, int position) {
-        list.getRefreshableView().scrollToPosition(position);
-        idle(50);
-        return ((TextView) list.getRefreshableView().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
-    }
-
     private static View header(PullToRefreshRecyclerView list, int id) {
         list.getRefreshableView().scrollToPosition(0);
         idle(20);
         return list.getRefreshableView().findViewHolderForAdapterPosition(0).itemView.findViewById(id);
-    }
-
-    /** A pull as the library ends it: refreshing, then the OnRefreshListener2 the screen registered. */
-    @SuppressWarnings("unchecked")
-    private static void pull(PullToRefreshRecyclerView list, boolean down) throws Exception {
-        list.setRefreshing(false);
-        PullToRefreshBase.OnRefreshListener2<RecyclerView> listener = ReflectionHelpers.getField(list, "mOnRefreshListener2");
-        if (down) {
-            listener.onPullDownToRefresh(list);
-        } else {
-            listener.onPullUpToRefresh(list);
-        }
-        waitUntil("refresh complete", () -> !list.isRefreshing());
     }
 }

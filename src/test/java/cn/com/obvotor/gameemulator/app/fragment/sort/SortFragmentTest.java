@@ -4,18 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.obvotor.gameemulator.AppTest;
 import cn.com.obvotor.gameemulator.R;
@@ -56,7 +52,7 @@ public class SortFragmentTest extends AppTest {
         assertEquals(1, sort.pager.getCurrentItem());
         PullToRefreshRecyclerView categories = (PullToRefreshRecyclerView) main.findViewById(R.id.recy_category);
         waitUntil("categories", () -> categories.getRefreshableView().getAdapter().getItemCount() == ApiServer.categoryCount);
-        pull(categories);
+        pull(categories, true);
         assertEquals(ApiServer.categoryCount, categories.getRefreshableView().getAdapter().getItemCount());
         assertEquals("动作（7）", text(row(categories, 0), R.id.tv_name));
         tap(row(categories, 0));
@@ -89,17 +85,5 @@ public class SortFragmentTest extends AppTest {
         list.getRefreshableView().scrollToPosition(position);
         idle(50);
         return list.getRefreshableView().findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** A pull down as the library ends it: refreshing, then the OnRefreshListener2 the page registered. */
-    @SuppressWarnings("unchecked")
-    private static void pull(PullToRefreshRecyclerView list) throws Exception {
-        list.setRefreshing(false);
-        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<RecyclerView>>getField(list, "mOnRefreshListener2").onPullDownToRefresh(list);
-        waitUntil("refresh complete", () -> !list.isRefreshing());
     }
 }
