@@ -3,6 +3,7 @@ package cn.com.obvotor.gameemulator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -82,7 +83,8 @@ public abstract class AppTest {
     /** Starts the activity that the intent names, as the system would, and runs it to resumed. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T launch(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityInfo declared = app().getPackageManager().getActivityInfo(intent.getComponent(), 0); // an alias starts its target
+        Class<? extends Activity> type = Class.forName(declared.targetActivity != null ? declared.targetActivity : declared.name).asSubclass(Activity.class);
         return (T) Robolectric.buildActivity(type, intent).setup().get();
     }
 

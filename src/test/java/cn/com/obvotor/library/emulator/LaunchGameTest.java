@@ -1,15 +1,23 @@
 package cn.com.obvotor.library.emulator;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import cn.com.obvotor.gameemulator.AppTest;
+import cn.com.obvotor.gameemulator.R;
 import cn.com.obvotor.gameemulator.api.constants.DownloadParameters;
 import cn.com.obvotor.gameemulator.app.EmulatorApp;
 import cn.com.obvotor.gameemulator.app.activity.MainActivity;
+import cn.com.obvotor.gameemulator.app.fragment.MineFragment;
 import cn.com.obvotor.library.emulator.ppsspp.PpssppActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -18,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J13: a desktop shortcut (MainActivity with the shortcut.game extra) launches its game once;
- * CommonUtils.launchGame → ActivityWrapper.launch picks the emulator by platform key.
+ * CommonUtils.launchGame → ActivityWrapper.launch picks the emulator by platform key; a local ROM
+ * opened in Mine reaches the emulator screen that the manifest declares.
  */
 public class LaunchGameTest extends AppTest {
 
@@ -62,12 +71,28 @@ public class LaunchGameTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, dc.getAction());
         assertEquals(DownloadParameters.emulatorDirectory + "/dc/crazytaxi.cdi", dc.getData().getPath());
 
-        EmulatorApp.storageDir = app().getFilesDir() + "/newgame/";
-        Intent local = fromShortcutOnce(game(0, "gba", "sprites.gba", true));
-        assertEquals("com.imagine.GbaEmuActivity", local.getComponent().getClassName());
-        assertEquals(EmulatorApp.storageDir + "gba/sprites.gba", local.getStringExtra("game_path"));
-
         assertNull(fromShortcutOnce(game(91, "vectrex", "mine", false))); // no emulator for this key
+    }
+
+    @Test
+    public void localNesAndGbaRomsOpenFromMineOnTheDeclaredEmulatorScreens() throws Exception {
+        shadowOf((Application) app()).checkActivities(true); // an undeclared emulator screen fails the start
+        EmulatorApp.storageDir = app().getFilesDir() + "/newgame/";
+        for (String rom : new String[]{"nes/islandboy.nes", "gba/sprites.gba"}) {
+            File file = new File(EmulatorApp.storageDir, rom);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[2048]);
+            MainActivity main = open(new Intent(app(), MainActivity.class));
+            tap(main.tabLayout.getChildAt(2));
+            View row = row(fragment(main.getSupportFragmentManager(), MineFragment.class).recyclerView, file.getName());
+            tap(row);
+            tap(row.findViewById(R.id.btn_download));
+            Activity emulator = follow(main);
+            assertEquals(file.getName() + "\n" + file.getPath(),
+                    ((TextView) ((ViewGroup) emulator.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+            file.delete();
+            closeScreens();
+        }
     }
 
     private static File downloaded(String path) throws Exception {
