@@ -24,11 +24,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import cn.com.obvotor.gameemulator.app.EmulatorApp;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.umeng.analytics.MobclickAgent;
@@ -99,6 +101,14 @@ public abstract class AppTest {
             fail(from.getClass().getSimpleName() + " started nothing");
         }
         return launch(next);
+    }
+
+    /** A local ROM (or other file) under EmulatorApp.storageDir, as the player puts it there. */
+    protected static File file(String path) throws Exception {
+        File f = new File(EmulatorApp.storageDir, path);
+        f.getParentFile().mkdirs();
+        java.nio.file.Files.write(f.toPath(), new byte[2048]);
+        return f;
     }
 
     protected static void tap(View view) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import cn.com.obvotor.gameemulator.AppTest;
 import cn.com.obvotor.gameemulator.R;
@@ -79,9 +78,7 @@ public class LaunchGameTest extends AppTest {
         shadowOf((Application) app()).checkActivities(true); // an undeclared emulator screen fails the start
         EmulatorApp.storageDir = app().getFilesDir() + "/newgame/";
         for (String rom : new String[]{"nes/islandboy.nes", "gba/sprites.gba"}) {
-            File file = new File(EmulatorApp.storageDir, rom);
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), new byte[2048]);
+            File file = file(rom);
             MainActivity main = open(new Intent(app(), MainActivity.class));
             tap(main.tabLayout.getChildAt(2));
             View row = row(fragment(main.getSupportFragmentManager(), MineFragment.class).recyclerView, file.getName());

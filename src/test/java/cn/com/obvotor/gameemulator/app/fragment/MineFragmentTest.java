@@ -113,11 +113,4 @@ public class MineFragmentTest extends AppTest {
         assertNull(row(list, "怪物猎手"));
         assertEquals("下载", text(row(sift, "怪物猎手"), R.id.btn_download)); // the download record is gone
     }
-
-    private static File file(String path) throws Exception {
-        File f = new File(EmulatorApp.storageDir, path);
-        f.getParentFile().mkdirs();
-        java.nio.file.Files.write(f.toPath(), new byte[2048]);
-        return f;
-    }
 }
