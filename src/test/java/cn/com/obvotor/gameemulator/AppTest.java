@@ -1,6 +1,7 @@
 package cn.com.obvotor.gameemulator;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -82,10 +83,11 @@ public abstract class AppTest {
         fail("timed out waiting for " + what);
     }
 
-    /** Starts the activity that the intent names, as the system would, and runs it to resumed. */
+    /** Starts the activity that the intent names, or that the system picks for it, and runs it to resumed. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T launch(Intent intent) throws Exception {
-        ActivityInfo declared = app().getPackageManager().getActivityInfo(intent.getComponent(), 0); // an alias starts its target
+        ComponentName picked = intent.resolveActivity(app().getPackageManager()); // as the system picks it
+        ActivityInfo declared = app().getPackageManager().getActivityInfo(picked, 0); // an alias starts its target
         Class<? extends Activity> type = Class.forName(declared.targetActivity != null ? declared.targetActivity : declared.name).asSubclass(Activity.class);
         return (T) Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
@@ -25,10 +26,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J13: a desktop shortcut (MainActivity with the shortcut.game extra) launches its game once;
- * CommonUtils.launchGame → ActivityWrapper.launch picks the emulator by platform key; a local ROM
- * opened in Mine reaches the emulator screen that the manifest declares.
+ * CommonUtils.launchGame → ActivityWrapper.launch picks the emulator by platform key; every start,
+ * a local ROM opened in Mine or a Dreamcast image's VIEW, reaches a screen that the manifest declares.
  */
 public class LaunchGameTest extends AppTest {
+
+    @Before
+    public void checkActivities() {
+        shadowOf((Application) app()).checkActivities(true); // a start that no declared screen takes fails
+    }
 
     @Test
     public void aDesktopShortcutLaunchesItsGameOnceWhileTheMainScreenLives() throws Exception {
@@ -66,16 +72,16 @@ public class LaunchGameTest extends AppTest {
         assertEquals(app().getApplicationInfo().nativeLibraryDir + "/pcsx_rearmed_libretro_android.so",
                 ps.getStringExtra("game_core"));
 
-        Intent dc = fromShortcutOnce(game(90, "dc", "crazytaxi.cdi", false)); // a ROM name with its extension
+        Intent dc = fromShortcut(game(90, "dc", "crazytaxi.cdi", false)); // a ROM name with its extension
         assertEquals(Intent.ACTION_VIEW, dc.getAction());
-        assertEquals(DownloadParameters.emulatorDirectory + "/dc/crazytaxi.cdi", dc.getData().getPath());
+        assertEquals("game 90\n" + DownloadParameters.emulatorDirectory + "/dc/crazytaxi.cdi", shown(launch(dc)));
+        closeScreens();
 
         assertNull(fromShortcutOnce(game(91, "vectrex", "mine", false))); // no emulator for this key
     }
 
     @Test
     public void localNesAndGbaRomsOpenFromMineOnTheDeclaredEmulatorScreens() throws Exception {
-        shadowOf((Application) app()).checkActivities(true); // an undeclared emulator screen fails the start
         EmulatorApp.storageDir = app().getFilesDir() + "/newgame/";
         for (String rom : new String[]{"nes/islandboy.nes", "gba/sprites.gba"}) {
             File file = file(rom);
@@ -85,11 +91,14 @@ public class LaunchGameTest extends AppTest {
             tap(row);
             tap(row.findViewById(R.id.btn_download));
             Activity emulator = follow(main);
-            assertEquals(file.getName() + "\n" + file.getPath(),
-                    ((TextView) ((ViewGroup) emulator.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+            assertEquals(file.getName() + "\n" + file.getPath(), shown(emulator));
             file.delete();
             closeScreens();
         }
+    }
+
+    private static String shown(Activity emulator) {
+        return ((TextView) ((ViewGroup) emulator.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
     }
 
     private static File downloaded(String path) throws Exception {
