@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -30,8 +31,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.BiConsumer;
 
 import cn.com.obvotor.gameemulator.app.EmulatorApp;
+import cn.com.obvotor.gameemulator.app.activity.MainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.umeng.analytics.MobclickAgent;
@@ -145,6 +148,18 @@ public abstract class AppTest {
                 (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
         screens.add(screen);
         return screen.get();
+    }
+
+    /** Starts the main screen as the system would, handing each fragment and its view to the callback as the view is created. */
+    protected static MainActivity startMain(BiConsumer<Fragment, View> onViewCreated) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
+        main.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                onViewCreated.accept(f, v);
+            }
+        }, true);
+        return main.start().postCreate(null).resume().visible().get();
     }
 
     /** The fragment of the type, searched through child fragment managers too. */

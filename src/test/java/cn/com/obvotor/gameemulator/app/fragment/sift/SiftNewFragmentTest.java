@@ -1,15 +1,8 @@
 package cn.com.obvotor.gameemulator.app.fragment.sift;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.view.View;
-
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import cn.com.obvotor.gameemulator.AppTest;
 import cn.com.obvotor.gameemulator.R;
@@ -45,16 +38,11 @@ public class SiftNewFragmentTest extends AppTest {
 
     /** Starts the main screen and turns to the new games page, noting what that list holds when its view is created. */
     private PullToRefreshRecyclerView start() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
-        main.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
-                if (f instanceof SiftNewFragment) {
-                    shownFirst = ((PullToRefreshRecyclerView) v.findViewById(R.id.recy_newgame)).getRefreshableView().getAdapter().getItemCount();
-                }
+        MainActivity activity = startMain((f, v) -> {
+            if (f instanceof SiftNewFragment) {
+                shownFirst = ((PullToRefreshRecyclerView) v.findViewById(R.id.recy_newgame)).getRefreshableView().getAdapter().getItemCount();
             }
-        }, true);
-        MainActivity activity = main.start().postCreate(null).resume().visible().get();
+        });
         SiftFragment sift = (SiftFragment) activity.getSupportFragmentManager().getFragments().get(0);
         tap(sift.tabLayout.getChildAt(1));
         assertEquals(1, sift.viewPager.getCurrentItem());

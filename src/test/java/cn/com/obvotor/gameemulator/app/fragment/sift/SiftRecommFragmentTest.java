@@ -3,16 +3,11 @@ package cn.com.obvotor.gameemulator.app.fragment.sift;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,16 +85,11 @@ public class SiftRecommFragmentTest extends AppTest {
 
     /** Starts the main screen, noting what the recommend list holds when its view is created. */
     private PullToRefreshRecyclerView start() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
-        main.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
-                if (f instanceof SiftRecommFragment) {
-                    shownFirst = games((PullToRefreshRecyclerView) v.findViewById(R.id.recy_sift));
-                }
+        return (PullToRefreshRecyclerView) startMain((f, v) -> {
+            if (f instanceof SiftRecommFragment) {
+                shownFirst = games((PullToRefreshRecyclerView) v.findViewById(R.id.recy_sift));
             }
-        }, true);
-        return (PullToRefreshRecyclerView) main.start().postCreate(null).resume().visible().get().findViewById(R.id.recy_sift);
+        }).findViewById(R.id.recy_sift);
     }
 
     /** Game rows: every row but the header. */

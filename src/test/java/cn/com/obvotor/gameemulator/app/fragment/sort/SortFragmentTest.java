@@ -1,17 +1,12 @@
 package cn.com.obvotor.gameemulator.app.fragment.sort;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import cn.com.obvotor.gameemulator.AppTest;
 import cn.com.obvotor.gameemulator.R;
@@ -67,18 +62,13 @@ public class SortFragmentTest extends AppTest {
 
     /** Starts the main screen, noting what the two lists hold when their views are created. */
     private MainActivity start() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
-        main.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
-                if (f instanceof SortPlatformFragment) {
-                    platformsFirst = ((PullToRefreshRecyclerView) v.findViewById(R.id.recy_platform)).getRefreshableView().getAdapter().getItemCount();
-                } else if (f instanceof SortCategoryFragment) {
-                    categoriesFirst = ((PullToRefreshRecyclerView) v.findViewById(R.id.recy_category)).getRefreshableView().getAdapter().getItemCount();
-                }
+        return startMain((f, v) -> {
+            if (f instanceof SortPlatformFragment) {
+                platformsFirst = ((PullToRefreshRecyclerView) v.findViewById(R.id.recy_platform)).getRefreshableView().getAdapter().getItemCount();
+            } else if (f instanceof SortCategoryFragment) {
+                categoriesFirst = ((PullToRefreshRecyclerView) v.findViewById(R.id.recy_category)).getRefreshableView().getAdapter().getItemCount();
             }
-        }, true);
-        return main.start().postCreate(null).resume().visible().get();
+        });
     }
 
     private static View row(PullToRefreshRecyclerView list, int position) {
