@@ -135,13 +135,13 @@ public class ApiManager {
             public void call(Subscriber<? super GameDetail> subscriber) {
                 Response<GameDetail> response = null;
                 try {
-                    // Failures other than RetrofitError are only printed here, and execution then
-                    // reaches dispatchResponse with a null response.
+                    // Other failures, such as a conversion error, reach the subscriber as they are.
                     response = GameEmulatorApiFactory.getApi().getGameDetail(gameId);
                 } catch (RetrofitError e) {
                     dispatchError(subscriber, e);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
 
                 dispatchResponse(subscriber, response);
@@ -298,13 +298,13 @@ public class ApiManager {
             public void call(Subscriber<? super Void> subscriber) {
                 Response<Void> response = null;
                 try {
-                    // As in getGameDetail, non-Retrofit failures are only logged, and control
-                    // continues to dispatchResponse.
+                    // As in getGameDetail, non-Retrofit failures are logged and passed on.
                     response = GameEmulatorApiFactory.getApi().log(analyLog);
                 } catch (RetrofitError e) {
                     dispatchError(subscriber, e);
                 } catch (Exception e) {
                     Log.e("ApiManager", "logs error");
+                    subscriber.onError(e);
                 }
 
                 dispatchResponse(subscriber, response);
@@ -320,11 +320,11 @@ public class ApiManager {
     private static void dispatchResponse(Subscriber subscriber, Response response) {
         // A meta code other than 200 becomes a GameEmulatorException that carries the server's
         // code and message, for example code 404 with its message. A response with no meta is
-        // treated as success.
+        // treated as success. A null response means the request failed and onError has been sent.
         if (response != null && response.getMeta() != null && response.getMeta().getCode() != 200) {
             subscriber.onError(new GameEmulatorException(response.getMeta().getCode(), response.getMeta().getMessage()));
 
-        } else {
+        } else if (response != null) {
             // Paginated payloads are emitted as the whole Response so the caller keeps the
             // pagination data. That is why the paged list methods declare
             // Observable<Response<List<Game>>>. If such an endpoint is declared with its bare data
@@ -336,9 +336,8 @@ public class ApiManager {
                 // getCategories.
                 subscriber.onNext(response.getData());
             }
-
+            subscriber.onCompleted();
         }
-        subscriber.onCompleted();
     }
 
     /**

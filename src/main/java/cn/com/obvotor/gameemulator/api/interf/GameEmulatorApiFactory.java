@@ -5,7 +5,7 @@ package cn.com.obvotor.gameemulator.api.interf;
  */
 public class GameEmulatorApiFactory {
 
-    private static GameEmulatorApi api;
+    private static volatile GameEmulatorApi api;
     static final Object lock = new Object();
 
     /**

@@ -47,13 +47,18 @@ final class ZipUtil$1 implements Runnable {
 					localMessage2.setData(localBundle2);
 					this.handler.sendMessage(localMessage2);
 				} while (i < 100 && this.monitor.getState() == ProgressMonitor.STATE_BUSY);
+				// A failed extraction also ends the monitor, with an error result: it is reported
+				// as an error (3) instead of finished (2), and the source is kept.
+				boolean failed = this.monitor.getResult() == ProgressMonitor.RESULT_ERROR;
 				Bundle localBundle3 = new Bundle();
 				localBundle3.putString("zip.url", this.url);
+				if (failed)
+					localBundle3.putString("zip.ERROR", String.valueOf(this.monitor.getException()));
 				Message localMessage3 = new Message();
-				localMessage3.what = 2;
+				localMessage3.what = failed ? 3 : 2;
 				localMessage3.setData(localBundle3);
 				this.handler.sendMessage(localMessage3);
-				if (this.deleteSource) {
+				if (this.deleteSource && !failed) {
 					this.file.delete();
 				}
 			}

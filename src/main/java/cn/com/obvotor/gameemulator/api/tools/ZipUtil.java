@@ -36,7 +36,7 @@ public class ZipUtil {
 		}
 		checkEntries(zFile, exZipDir);
 		File target = new File(exZipDir);
-		if (target.isDirectory() && !target.exists()) {
+		if (!target.exists()) {
 			target.mkdir();
 		}
 		final ProgressMonitor monitor = zFile.getProgressMonitor();

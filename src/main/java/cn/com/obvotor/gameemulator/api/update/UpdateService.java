@@ -134,7 +134,7 @@ public class UpdateService extends IntentService {
             conn.setReadTimeout(10 * 1000);
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");
             conn.connect();
             long length = conn.getContentLength();
 
@@ -153,7 +153,8 @@ public class UpdateService extends IntentService {
             while ((temp = in.read(buf)) != -1) {
                 total += temp;
                 out.write(buf, 0, temp);
-                int prog = (int) (total * 100 / length);
+                // A server that gives no length (-1) or 0 leaves the progress as it is.
+                int prog = length > 0 ? (int) (total * 100 / length) : progress;
                 if (prog != progress) {
                     progress = prog;
                     updateProgress(progress);
@@ -168,7 +169,7 @@ public class UpdateService extends IntentService {
 
             String[] command = {"chmod", "644", apkFile.toString()};
             ProcessBuilder builder = new ProcessBuilder(command);
-            builder.start();
+            builder.start().waitFor();
 
             downloadSuccess = true;
             if (autoInstall) {

@@ -7,8 +7,12 @@ import android.widget.Button;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import cn.com.obvotor.gameemulator.AppTest;
 import cn.com.obvotor.gameemulator.R;
@@ -18,6 +22,8 @@ import cn.com.obvotor.gameemulator.api.type.LogGameDownload;
 import cn.com.obvotor.gameemulator.app.activity.MainActivity;
 import cn.com.obvotor.gameemulator.app.fragment.MineFragment;
 import cn.com.obvotor.gameemulator.app.fragment.sift.SiftRecommFragment;
+
+import com.ngds.library.ngdsdownload.DownloadHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +63,21 @@ public class DownloadTest extends AppTest {
         assertEquals("normal", log.position);
         assertEquals(1, log.status);
         assertNull(AnalyLogUtils.queryGameDownloadLogs(app(), "analy_log_app_download/", 0));
+
+        // a package that fails to unzip (its entry's data damaged) is kept
+        File zip = new File(dir, "monstertrack.zip");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            out.putNextEntry(new ZipEntry("monstertrack.iso"));
+            out.write(new byte[4096]);
+        }
+        byte[] damaged = bytes.toByteArray();
+        damaged[30 + "monstertrack.iso".length()] = (byte) 0xFF; // the entry's first byte: a block type that does not exist
+        Files.write(zip.toPath(), damaged);
+        app().sendBroadcast(new Intent("com.ngds.lib.download.action.download.complete")
+                .putExtra("com.ngds.lib.download.url", DownloadHelper.getInstance(app()).getDownloadInfos(true).get(0).getUrl()));
+        idle(500);
+        assertTrue(zip.exists());
     }
 
     @Test
