@@ -122,13 +122,15 @@ public class StartActivity extends BaseActivity {
         analyLog.setLog_app_running(AnalyLogUtils.queryGameRunningLogs(this,"analy_log_app_running/",1));
 
         // On the first launch of a new day, an online record stamped with the current time in
-        // seconds goes to the front of the list. The list is created if the query returned null.
+        // seconds goes to the front of the list, at the first resume only. The list is created if
+        // the query returned null.
         if(isNewDay) {
             LogUserOnline userOnline = new LogUserOnline();
             userOnline.setData(StartActivity.this, System.currentTimeMillis() / 1000, 0);
             if(analyLog.getLog_user_online() == null)
                 analyLog.setLog_user_online(new ArrayList<LogUserOnline>());
             analyLog.getLog_user_online().add(0,userOnline);
+            isNewDay = false;
         }
 
         // Results arrive on the main thread. On success the stored logs are deleted. On error they
@@ -137,13 +139,13 @@ public class StartActivity extends BaseActivity {
     }
 
     /**
-     * Only the day of the month is compared, so the 5th of one month followed by the 5th of the
-     * next is not a new day. The default 0 never equals a real date (1–31), so the first run
-     * always counts as a new day.
+     * The whole date is compared as yyyymmdd, so the 5th of one month followed by the 5th of the
+     * next is a new day. The default 0 never equals a real date, so the first run always counts
+     * as a new day.
      */
     private void checkDayChanged(){
         Calendar calendar = Calendar.getInstance();
-        int day = calendar.get(Calendar.DATE);
+        int day = calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DATE);
         int saved = ConfigHelper.getInstance(this).getInt("log_day",0);
         if(day != saved) {
             isNewDay = true;

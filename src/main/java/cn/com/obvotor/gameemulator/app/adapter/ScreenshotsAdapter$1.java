@@ -23,15 +23,15 @@ class ScreenshotsAdapter$1 implements OnRecyItemClickListener
 		int size = adapter.items.size();
 		ArrayList<String> images = new ArrayList<>();
 		int imageIndex = 0;
-		// imageIndex is the position in adapter.items of the last entry whose image equals the
-		// tapped one. It stays 0 when nothing matches.
+		// imageIndex is the position in images of the last entry whose image equals the tapped
+		// one. It stays 0 when nothing matches.
 		for(int i = 0; i < size; i++)
 		{
 			if(((Media)adapter.items.get(i)).video != null)
 				continue;
 			images.add(((Media)adapter.items.get(i)).image);
 			if(((Media)adapter.items.get(i)).image.equals(media.image))
-				imageIndex = i;
+				imageIndex = images.size() - 1;
 		}
 
 		context.startActivity(GalleryActivity.createIntent(context, images, imageIndex));

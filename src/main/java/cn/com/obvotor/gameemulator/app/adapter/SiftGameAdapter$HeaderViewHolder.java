@@ -17,6 +17,8 @@ import cn.com.obvotor.gameemulator.app.activity.sift.SpecialActivity;
 import cn.com.obvotor.gameemulator.app.activity.sift.WebActivity;
 import cn.com.obvotor.gameemulator.app.holder.common.RecyViewHolder;
 
+import java.util.List;
+
 /**
  * Header row. Every action starts an activity from the adapter's context.
  */
@@ -54,8 +56,9 @@ public void clickGameStore()
       intent.addCategory("android.intent.category.LAUNCHER");
       intent.setPackage(packageInfo.packageName);
       // Asks for the launcher activity inside that package, so the exact component can be started
-      // below.
-      ResolveInfo resolveInfo = adapter.context.getPackageManager().queryIntentActivities(intent, 0).iterator().next();
+      // below. A package without one gives no ResolveInfo.
+      List<ResolveInfo> launchers = adapter.context.getPackageManager().queryIntentActivities(intent, 0);
+      ResolveInfo resolveInfo = launchers.isEmpty() ? null : launchers.get(0);
       if (resolveInfo != null)
       {
         String packageName = resolveInfo.activityInfo.packageName;

@@ -153,9 +153,9 @@ public class MineFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		EventBus.getBus().unregister(this);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Subscribe

@@ -1,5 +1,6 @@
 package cn.com.obvotor.gameemulator.app.holder;
 
+import android.view.View;
 import android.widget.TextView;
 
 import cn.com.obvotor.gameemulator.app.holder.common.RecyViewHolder;
@@ -9,9 +10,9 @@ public class SectionViewholder extends RecyViewHolder {
     public TextView mTvSection;
 
     /**
-     * Hands a null item view to the superclass and passes no click listeners.
+     * Hands the item view to the superclass and passes no click listeners.
      */
-    protected SectionViewholder() {
-        super(null);
+    protected SectionViewholder(View itemView) {
+        super(itemView);
     }
 }

@@ -129,12 +129,11 @@ public class CustomEditText extends EditText {
 
     @Override
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-        // A null argument keeps the previously stored drawable for hit-testing, while super still
-        // receives the null.
-        if (left != null) leftDrawable = left;
-        if (right != null) rightDrawable = right;
-        if (top != null) topDrawable = top;
-        if (bottom != null) bottomDrawable = bottom;
+        // The stored drawables are the ones hit-tested, so a null argument clears its side too.
+        leftDrawable = left;
+        rightDrawable = right;
+        topDrawable = top;
+        bottomDrawable = bottom;
         super.setCompoundDrawables(left, top, right, bottom);
     }
 
@@ -146,8 +145,7 @@ public class CustomEditText extends EditText {
      * 设置左边图标
      */
     public void setLeftDrawables(Drawable left) {
-        // A null left keeps the stored left drawable for hit-testing, but super is given null.
-        if (left != null) leftDrawable = left;
+        leftDrawable = left;
 
         super.setCompoundDrawables(left, topDrawable, rightDrawable, bottomDrawable);
     }
@@ -156,7 +154,7 @@ public class CustomEditText extends EditText {
      * 设置右边图标
      */
     public void setRightDrawables(Drawable right) {
-        if (right != null) rightDrawable = right;
+        rightDrawable = right;
 
         super.setCompoundDrawables(leftDrawable, topDrawable, right, bottomDrawable);
     }

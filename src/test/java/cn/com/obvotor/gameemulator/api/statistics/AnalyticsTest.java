@@ -70,8 +70,9 @@ public class AnalyticsTest extends AppTest {
     /** The first start of a day sends a user-online record stamped now; a later start that day sends none. */
     @Test
     public void newDayStartSendsUserOnline() throws Exception {
-        int day = Calendar.getInstance().get(Calendar.DATE);
-        prefs().edit().putInt("log_day", day % 28 + 1).commit();
+        Calendar today = Calendar.getInstance();
+        int day = today.get(Calendar.YEAR) * 10000 + (today.get(Calendar.MONTH) + 1) * 100 + today.get(Calendar.DATE);
+        prefs().edit().putInt("log_day", day - 100).commit(); // the same day of an earlier month
         long now = System.currentTimeMillis() / 1000;
         JsonObject first = upload();
         assertEquals(day, prefs().getInt("log_day", 0));

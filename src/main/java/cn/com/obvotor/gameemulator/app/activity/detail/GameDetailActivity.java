@@ -147,7 +147,7 @@ public class GameDetailActivity extends BaseActivity implements CustomScrollView
         // Tabs can be clicked before any detail has loaded. The selection state still changes, but
         // there are no fragments to swap yet.
         if (keymapFragment != null && detailFragment != null) {
-            getSupportFragmentManager().beginTransaction().hide(keymapFragment).show(detailFragment).commit();
+            getSupportFragmentManager().beginTransaction().hide(keymapFragment).show(detailFragment).commitAllowingStateLoss();
         }
     }
 
@@ -159,7 +159,7 @@ public class GameDetailActivity extends BaseActivity implements CustomScrollView
         fackKeymap.setSelected(true);
 
         if (keymapFragment != null && detailFragment != null) {
-            getSupportFragmentManager().beginTransaction().hide(detailFragment).show(keymapFragment).commit();
+            getSupportFragmentManager().beginTransaction().hide(detailFragment).show(keymapFragment).commitAllowingStateLoss();
         }
     }
 
@@ -205,7 +205,8 @@ public class GameDetailActivity extends BaseActivity implements CustomScrollView
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     void showFragments(GameDetail gameDetail) {
         // The network callback can arrive after onDestroy, and a fragment transaction then would
-        // fail, so a destroyed flag or missing detail skips it.
+        // fail, so a destroyed flag or missing detail skips it. It can also arrive after the state
+        // is saved (the screen left but not destroyed), hence commitAllowingStateLoss.
         if (gameDetail == null || destroyed)
             return;
 
@@ -213,7 +214,7 @@ public class GameDetailActivity extends BaseActivity implements CustomScrollView
         keymapFragment = KeymapFragment.newInstance(gameDetail);
         // Both fragments go into one container and showDetailTab then hides the keymap one, so
         // only one is visible at a time; replace drops the pair shown before (the cached detail).
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_frg_container, detailFragment).add(R.id.fl_frg_container, keymapFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_frg_container, detailFragment).add(R.id.fl_frg_container, keymapFragment).commitAllowingStateLoss();
 
         showDetailTab();
     }

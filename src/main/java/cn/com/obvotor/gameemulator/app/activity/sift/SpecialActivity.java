@@ -94,8 +94,9 @@ public class SpecialActivity extends BaseActivity
             @Override
             public void call(Throwable throwable) {
                 if (refresh) {
-                    // On failure, games and offset stay as they were, so another pull-up asks for
-                    // the same page again.
+                    // On failure, games stay as they were and offset goes back to their count (a
+                    // pull-down had set it to 0), so another pull-up asks for the page after them.
+                    if (games != null) offset = games.size();
                     mRecyClassic.onRefreshComplete();
                 }
             }

@@ -3,8 +3,8 @@ package cn.com.obvotor.gameemulator.app.activity.sort;
 import rx.functions.Action1;
 
 /**
- * Error handler for loadGames. The list and offset stay unchanged, so a later pull retries from
- * the same offset.
+ * Error handler for loadGames. The list stays unchanged, and offset goes back to its size (a
+ * pull-down had set it to 0), so a later pull-up asks for the page after it.
  */
 class SortDetailActivity$3
         implements Action1 {
@@ -19,6 +19,7 @@ class SortDetailActivity$3
 
     public void handleError(Throwable throwable) {
         if (refreshing) {
+            if (activity.games != null) activity.offset = activity.games.size();
             activity.recyclerView.onRefreshComplete();
         }
     }

@@ -72,14 +72,15 @@ public class SortDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Reads the extras and seeds games from the cache. An empty "category" extra calls finish(),
-     * but this method keeps running.
+     * Reads the extras and seeds games from the cache. An empty "category" extra calls finish()
+     * and leaves category null.
      */
     private void getDownloadCount() {
         if(getIntent() != null){
             String categoryJson  = getIntent().getStringExtra("category");
             if(TextUtils.isEmpty(categoryJson)){
                 finish();
+                return;
             }else{
                 category = new Gson().fromJson(categoryJson, Category.class);
             }
@@ -159,6 +160,7 @@ public class SortDetailActivity extends BaseActivity implements
         // Order matters: category and cached games must exist before initData sets the title and
         // builds the adapter. The adapter must exist before the download states are applied.
         getDownloadCount();
+        if (category == null) return;
         initData();
         refreshDownloadStates();
         loadGames(false);

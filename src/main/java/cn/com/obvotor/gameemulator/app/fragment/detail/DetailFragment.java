@@ -84,9 +84,17 @@ public class DetailFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept here so that readArguments finds the detail again when the fragment is recreated.
+        outState.putSerializable("gamedetail", gameDetail);
+    }
+
     private void readArguments(Bundle savedInstanceState) {
-        // A non-null saved state is used instead of the arguments. If that bundle has no
-        // "gamedetail" entry, gameDetail ends up null and populateViews does nothing.
+        // A non-null saved state, which onSaveInstanceState fills, is used instead of the
+        // arguments. Without a "gamedetail" entry, gameDetail ends up null and populateViews does
+        // nothing.
         Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
         if (args != null) {
             gameDetail = (GameDetail) args.getSerializable("gamedetail");

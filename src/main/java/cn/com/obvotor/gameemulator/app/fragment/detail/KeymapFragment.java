@@ -47,6 +47,13 @@ public class KeymapFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept here so that readArguments finds the detail again when the fragment is recreated.
+        outState.putSerializable("gamedetail", gameDetail);
+    }
+
     private void readArguments(Bundle savedInstanceState) {
         Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
         if (args != null) {

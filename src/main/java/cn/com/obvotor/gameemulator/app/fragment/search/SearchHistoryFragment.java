@@ -45,9 +45,9 @@ public class SearchHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getBus().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

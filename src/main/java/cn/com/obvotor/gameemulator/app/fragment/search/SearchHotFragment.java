@@ -26,6 +26,7 @@ import com.wefika.flowlayout.FlowLayout;
 import java.lang.reflect.Type;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -43,6 +44,8 @@ public class SearchHotFragment extends BaseFragment {
      * ten-button cap.
      */
     private int pageIndex = 0;
+    /** The hot games request; it is dropped with the view, which its answer would fill. */
+    private Subscription hotGamesRequest;
 
     public static SearchHotFragment newInstance() {
         return new SearchHotFragment();
@@ -61,6 +64,12 @@ public class SearchHotFragment extends BaseFragment {
         //热门游戏更新
         requestHotGames();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        hotGamesRequest.unsubscribe();
+        super.onDestroyView();
     }
 
     private void loadCachedHotGames() {
@@ -115,7 +124,7 @@ public class SearchHotFragment extends BaseFragment {
     //热门游戏更新
     private void requestHotGames() {
         //hot game请求数据
-        ApiManager.getHotGames(pageIndex, 10)
+        hotGamesRequest = ApiManager.getHotGames(pageIndex, 10)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Response<List<Game>>>() {
                     // Delivered on the main thread by observeOn, which renderHotGames needs

@@ -60,8 +60,8 @@ public class SiftFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_sift, container, false);
         ButterKnife.inject(this, view);
 
-        // Registered here and unregistered in onDestroy, so a ViewPagerEvent is tracked only while
-        // the fragment is registered.
+        // Registered here and unregistered in onDestroyView, so a ViewPagerEvent is tracked only
+        // while the fragment is registered.
         EventBus.getBus().register(this);
 
         setupViewPager();
@@ -73,9 +73,9 @@ public class SiftFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getBus().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Subscribe

@@ -12,10 +12,12 @@ class SiftNewFragment$2 implements Action1 {
   }
 
   /**
-   * On failure only the spinner stops. games and page are unchanged, so the next pull-up asks for
-   * the same start.
+   * On failure the spinner stops and games are unchanged. page goes back to their count, which a
+   * pull-down had set to 0, so the next pull-up asks for the page after them.
    */
   public void handleError(Throwable throwable) {
+    if (this.refresh && this.fragment.games != null)
+      this.fragment.page = this.fragment.games.size();
     if (this.refresh)
       this.fragment.recyclerView.onRefreshComplete();
   }

@@ -127,8 +127,8 @@ public class SiftNewFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getBus().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

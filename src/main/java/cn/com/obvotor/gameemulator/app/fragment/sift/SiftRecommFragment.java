@@ -143,8 +143,8 @@ public class SiftRecommFragment extends BaseFragment implements PullToRefreshBas
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getBus().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

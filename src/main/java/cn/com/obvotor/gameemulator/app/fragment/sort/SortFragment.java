@@ -74,9 +74,9 @@ public class SortFragment extends BaseFragment {
      * Unregistering here pairs with the register in onCreateView.
      */
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getBus().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Subscribe

@@ -1,6 +1,7 @@
 package cn.com.obvotor.gameemulator.app.activity.detail;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.com.obvotor.gameemulator.AppTest;
 import cn.com.obvotor.gameemulator.R;
@@ -130,5 +132,13 @@ public class GameDetailActivityTest extends AppTest {
         assertEquals(0, ((ViewGroup) unknown.findViewById(R.id.fl_frg_container)).getChildCount());
         tap(unknown.tabKeymap);
         assertTrue(unknown.tabKeymap.isSelected());
+
+        // a screen left (its state saved) before the detail has arrived shows it on return
+        Game other = new Gson().fromJson("{\"id\":2,\"name\":\"星际突击队\",\"category\":{\"name\":\"动作\"},\"platform\":{\"name\":\"街机\",\"key\":\"mame\"}}", Game.class);
+        ActivityController<GameDetailActivity> left = Robolectric.buildActivity(GameDetailActivity.class, GameDetailActivity.createIntent(main, other)).create().start().resume();
+        left.pause().saveInstanceState(new Bundle()).stop();
+        waitUntil("the detail", () -> "Star Raiders Squad".equals(left.get().secondName.getText().toString()));
+        left.restart().resume();
+        assertEquals(2, ((ViewGroup) left.get().findViewById(R.id.fl_frg_container)).getChildCount());
     }
 }

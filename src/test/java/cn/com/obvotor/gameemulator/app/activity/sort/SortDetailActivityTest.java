@@ -56,6 +56,9 @@ public class SortDetailActivityTest extends AppTest {
 
         show(platform);
         assertEquals("the cached games are shown first", 8, shownFirst);
+
+        // started without a category, the screen just closes
+        assertTrue(Robolectric.buildActivity(SortDetailActivity.class, new Intent(main, SortDetailActivity.class)).setup().get().isFinishing());
     }
 
     private static Intent tapFirstRow(MainActivity main, int listId) throws Exception {

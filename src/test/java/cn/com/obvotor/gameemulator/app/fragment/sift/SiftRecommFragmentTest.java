@@ -19,6 +19,7 @@ import cn.com.obvotor.gameemulator.app.activity.sift.WebActivity;
 import stubs.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J3: the Sift tab's first page, recommended games under a header of buy, game store and recommend special. */
@@ -63,6 +64,8 @@ public class SiftRecommFragmentTest extends AppTest {
         ComponentName store = new ComponentName("cn.com.obvotor.gamestore", "cn.com.obvotor.gamestore.Main");
         ShadowPackageManager pm = shadowOf(main.getPackageManager());
         pm.addActivityIfNotPresent(store);
+        tap(header(list, R.id.nl_gamestore)); // installed without a launcher screen: nothing to open
+        assertNull(shadowOf(main).getNextStartedActivity());
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(store, launcher);
