@@ -94,6 +94,7 @@ public class EmulatorAct extends Activity {
             gameId = getIntent().getIntExtra("game_id", 0);
             if (TextUtils.isEmpty(path) || TextUtils.isEmpty(gameName)) {
                 finish();
+                return;
             }
             init(gameName,path);
         }
@@ -163,8 +164,11 @@ public class EmulatorAct extends Activity {
 
     @Override
     protected void onDestroy() {
-        mInputHandler.destory();
-        mEmulator.destroy();
+        // Nothing was set up when onCreate finished at once for want of a game.
+        if (mEmulator != null) {
+            mInputHandler.destory();
+            mEmulator.destroy();
+        }
         super.onDestroy();
     }
 

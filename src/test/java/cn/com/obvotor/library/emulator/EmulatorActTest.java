@@ -22,11 +22,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
@@ -219,5 +221,23 @@ public class EmulatorActTest extends AppTest {
         assertEquals(B, NativeApp.padData[0]);
         touch(act, R.id.emulator_xy, MotionEvent.ACTION_DOWN);
         assertEquals(B | X | A, NativeApp.padData[0]);
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h360dp-land")
+    public void aWideLandscapeScreenKeepsTheGamePictureAtFourToThree() {
+        open();
+        assertEquals(480, Mame4.getWindow_width());
+        assertEquals(360, Mame4.getWindow_height());
+    }
+
+    @Test
+    public void resourcesLeftOutByAFailedUnpackComeOnTheNextStart() {
+        File readme = new File(app().getExternalFilesDir(null), "nvram/readme.txt");
+        readme.mkdirs(); // a folder in the way: writing this entry fails
+        open();
+        readme.delete();
+        open();
+        assertTrue(readme.isFile());
     }
 }

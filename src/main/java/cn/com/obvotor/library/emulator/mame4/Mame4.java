@@ -15,6 +15,7 @@ import cn.com.obvotor.library.emulator.Emulator;
 import cn.com.obvotor.library.emulator.EmulatorAct;
 import cn.com.obvotor.library.emulator.mame4.helpers.FileHelper;
 
+import java.io.File;
 import java.nio.ByteBuffer;
 
 /**
@@ -63,8 +64,8 @@ public class Mame4 implements Emulator
 	{
 		// Load errors are caught and printed, so the class still finishes loading.
 		try {
-    		System.loadLibrary("mame4droid-jni");
             System.loadLibrary("gnustl_shared");
+    		System.loadLibrary("mame4droid-jni");
 		}catch(Error e) {
 			e.printStackTrace();
 		}catch(Exception e) {
@@ -89,7 +90,7 @@ public class Mame4 implements Emulator
 	{
 		// A copy or remove failure is only printed, and init goes on.
 		try {
-			FileHelper.copyFiles(mame.getApplicationContext(),romPath);
+			FileHelper.copyFiles(mame.getApplicationContext(),new File(romPath).getParent());
 			FileHelper.removeFiles(mame.getApplicationContext());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -305,7 +306,7 @@ public class Mame4 implements Emulator
     
     /**
      * Keeps the window_width:window_height ratio. In landscape, a 1280x720 display with 320x240
-     * gives 1280*240/320 = 960, so 960x720. In portrait, a 720-wide display gives 720x540.
+     * gives 720*320/240 = 960, so 960x720. In portrait, a 720-wide display gives 720x540.
      * Rerunning reproduces the same size. Other orientations leave the size unchanged.
      */
     private void resetWindowsSize()
@@ -313,7 +314,7 @@ public class Mame4 implements Emulator
     	if (mm.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
            Display display = mm.getWindowManager().getDefaultDisplay();
-           int width = (int)((display.getWidth()*window_height/window_width));
+           int width = (int)((display.getHeight()*window_width/window_height));
            int height = (int)display.getHeight();
         	
            setWindowSize(width, height);

@@ -4,7 +4,8 @@ import android.media.AudioTrack;
 
 /**
  * Single-slot handoff: writeSample copies a block and wakes run, which writes it to the track. A
- * block that arrives before the previous one is written replaces it.
+ * block that arrives before the previous one's write starts replaces it; one that arrives during
+ * the write waits for it to end.
  */
 class Mame4SoundThread implements Runnable
 {
@@ -31,9 +32,9 @@ class Mame4SoundThread implements Runnable
 			try {
 				synchronized (this) {
 					wait();
+					if ( mAudioTrack != null)
+						mAudioTrack.write(buffer, 0, bufferSize);
 				}
-				if ( mAudioTrack != null)
-					mAudioTrack.write(buffer, 0, bufferSize);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -98,7 +98,7 @@ public class DialogHelper
                           mm.getNetPlay().createDialog();
                 }
                         else if (item == 3-offset) {
-                          createDialog(DIALOG_CONFIG).show();
+                          createDialog(DIALOG_CONFIG);
                 }
               // Runs for every item, so the options dialog is always discarded. Load and save
               // resume the emulator here, but net and config leave it paused.

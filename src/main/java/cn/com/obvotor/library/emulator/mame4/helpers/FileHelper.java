@@ -34,8 +34,7 @@ public class FileHelper {
     // the marker file records that the bundled resources were already unpacked
     File f = new File(sdcard + File.separator + "saves/" + MAGIC_FILE );
     if(!f.exists()) {
-      f.mkdirs();
-      f.createNewFile();
+      f.getParentFile().mkdirs();
 
       InputStream fi;
       ZipInputStream zis;
@@ -49,27 +48,35 @@ public class FileHelper {
 
       // Each entry name is joined to the external files directory as it is. A file entry's parent
       // directory must already exist, either on disk or from an earlier directory entry.
-      while ((ze = zis.getNextEntry()) != null) {
-        if (ze.isDirectory()) {
-          File fmd = new File(sdcard + File.separator + ze.getName());
-          fmd.mkdirs();
-        } 
-        else {
+      try {
+        while ((ze = zis.getNextEntry()) != null) {
+          if (ze.isDirectory()) {
+            File fmd = new File(sdcard + File.separator + ze.getName());
+            fmd.mkdirs();
+          } 
+          else {
 
-          String unzipFile = sdcard + File.separator + ze.getName();
+            String unzipFile = sdcard + File.separator + ze.getName();
 
-          FileOutputStream fout = new FileOutputStream(unzipFile);
-          BufferedOutputStream dest = new BufferedOutputStream(fout, BUFFER_SIZE);
-          // read returns -1 at the end of the current entry, not the whole archive, so this loop
-          // copies exactly one entry.
-          while ((count = zis.read(data, 0, BUFFER_SIZE)) != -1) {
-              dest.write(data, 0, count);
+            FileOutputStream fout = new FileOutputStream(unzipFile);
+            BufferedOutputStream dest = new BufferedOutputStream(fout, BUFFER_SIZE);
+            // read returns -1 at the end of the current entry, not the whole archive, so this loop
+            // copies exactly one entry.
+            try {
+              while ((count = zis.read(data, 0, BUFFER_SIZE)) != -1) {
+                  dest.write(data, 0, count);
+              }
+              dest.flush();
+            } finally {
+              dest.close();
+            }
           }
-          dest.flush();
-          dest.close();
         }
+      } finally {
+        zis.close();
       }
-      zis.close();
+      // made only once every entry is unpacked, so a failed unpack is tried again next time
+      f.createNewFile();
     }
     
     // Runs on every call, even when unpacking was skipped, so neogeo.zip in romsdir is copied
@@ -100,8 +107,7 @@ public class FileHelper {
   }
   
   /**
-   * If cfg is missing, the exception fires before nvram is tried, and the exception is only
-   * printed.
+   * A folder that is missing is skipped. Other exceptions are only printed.
    */
   public static void removeFiles(Context context) {
     try {
@@ -109,8 +115,8 @@ public class FileHelper {
       File cfgdir = new File(appFilesDir + File.separator + "cfg/");
       File nvramdir = new File(appFilesDir + File.separator + "nvram/");      
 
-      deleteRecursive(cfgdir);
-      deleteRecursive(nvramdir);
+      if (cfgdir.exists()) deleteRecursive(cfgdir);
+      if (nvramdir.exists()) deleteRecursive(nvramdir);
     } 
     catch(Exception ex) {
       ex.printStackTrace();

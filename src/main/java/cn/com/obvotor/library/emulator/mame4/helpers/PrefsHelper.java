@@ -40,7 +40,7 @@ public class PrefsHelper implements SharedPreferences.OnSharedPreferenceChangeLi
   public final static String R2 = "PRE_BUTTON_R2";
   
   public final static String START = "PRE_BUTTON_START";
-  public final static String SELECT = "PRE_BUTTON_START";
+  public final static String SELECT = "PRE_BUTTON_SELECT";
   
   protected EmulatorAct mm = null;
   public PrefsHelper(EmulatorAct mm) { this.mm = mm; }
