@@ -16,10 +16,11 @@ class SiftRecommFragment$3 implements Action1 {
    * pull-down had set to 0, so the next pull-up asks for the page after them.
    */
   public void handleError(Throwable throwable) {
-    if (this.refresh && this.fragment.games != null)
-      this.fragment.page = this.fragment.games.size();
-    if (this.refresh)
+    if (this.refresh) {
+      if (this.fragment.games != null)
+        this.fragment.page = this.fragment.games.size();
       this.fragment.recyclerView.onRefreshComplete();
+    }
   }
 
   @Override
