@@ -1,7 +1,9 @@
 package cn.com.obvotor.gameemulator.app.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Log;
 
 import cn.com.obvotor.gameemulator.R;
 import cn.com.obvotor.gameemulator.api.ApiManager;
@@ -16,6 +18,7 @@ import cn.com.obvotor.gameemulator.app.activity.common.BaseActivity;
 import cn.com.obvotor.library.emulator.commen.Consts;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ngds.library.ngdsdownload.DownloadHelper;
 import com.ngds.library.ngdsdownload.DownloadInfo;
 import com.umeng.analytics.MobclickAgent;
@@ -27,6 +30,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class StartActivity extends BaseActivity {
 
@@ -37,7 +41,7 @@ public class StartActivity extends BaseActivity {
      * runnable then opens the target and finishes this activity.
      */
     private void startActivityDelayed(final Class<?> target) {
-        Thread thread = new Thread(new StartActivity$2(this, target));
+        Thread thread = new Thread(new OpenAfterSplash(this, target));
         thread.start();
     }
 
@@ -75,7 +79,7 @@ public class StartActivity extends BaseActivity {
             String str_game = list.get(i).getExtra();
 
             Gson gson = new Gson();
-            Game game = gson.fromJson(str_game, new StartActivity$1(this).getType());
+            Game game = gson.fromJson(str_game, new GameType(this).getType());
 
             // The extension is taken from the text after the last dot in the URL. For example,
             // "a/b.zip" gives "zip".
@@ -105,7 +109,7 @@ public class StartActivity extends BaseActivity {
     }
 
     /**
-     * This is called from the worker thread in StartActivity$2. It blocks that thread for one
+     * This is called from the worker thread in OpenAfterSplash. It blocks that thread for one
      * second.
      */
     final void waitSplash() {
@@ -135,7 +139,7 @@ public class StartActivity extends BaseActivity {
 
         // Results arrive on the main thread. On success the stored logs are deleted. On error they
         // are kept, so the next resume sends them again.
-        ApiManager.logAnalytics(analyLog).observeOn(AndroidSchedulers.mainThread()).subscribe(new StartActivity$3(this), new StartActivity$4(this));
+        ApiManager.logAnalytics(analyLog).observeOn(AndroidSchedulers.mainThread()).subscribe(new LogUploadSuccess(this), new LogUploadError(this));
     }
 
     /**
@@ -181,5 +185,95 @@ public class StartActivity extends BaseActivity {
 
         // This runs on every resume, not only the first one.
         uploadAnalyticsLogs();
+    }
+
+    /**
+     * The subclass captures Game as the generic type, so Gson can parse the download data
+     * into a Game.
+     */
+    private static class GameType extends TypeToken<Game> {
+        final StartActivity activity;
+
+        GameType(StartActivity owner)
+        {
+            super();
+            activity = owner;
+        }
+    }
+
+    /**
+     * This runs off the UI thread. After the splash delay it opens the target and finishes the splash,
+     * so Back does not return to the splash. A splash left during the delay (Back, or recreated)
+     * opens nothing.
+     */
+    private static class OpenAfterSplash implements Runnable {
+        final StartActivity activity;
+        final Class activityClass;
+
+        OpenAfterSplash(StartActivity owner, Class targetClass)
+        {
+            activity = owner;
+            activityClass = targetClass;
+        }
+
+        @Override
+        public void run()
+        {
+            activity.waitSplash();
+            if (activity.isFinishing() || activity.isDestroyed()) return;
+            Intent intent = new Intent(activity, activityClass);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
+
+    /**
+     * Success handler for the analytics upload. The stored logs are deleted only after the server
+     * accepts them.
+     */
+    private static class LogUploadSuccess implements Action1 {
+        final StartActivity activity;
+
+        LogUploadSuccess(StartActivity owner)
+        {
+            activity = owner;
+        }
+
+        public void onLogsUploaded(Void result)
+        {
+            Log.d("Retrofit", "feedback log success");
+            AnalyLogUtils.deleteLogs(activity, 1);
+        }
+
+        @Override
+        public void call(Object obj)
+        {
+            // The raw Action1 receives an Object. The upload emits Void here.
+            onLogsUploaded((Void)obj);
+        }
+    }
+
+    /**
+     * Error handler for the analytics upload. It only logs the message and leaves the stored logs for
+     * the next attempt.
+     */
+    private static class LogUploadError implements Action1 {
+        final StartActivity activity;
+
+        LogUploadError(StartActivity owner)
+        {
+            activity = owner;
+        }
+
+        public void onLogsUploadFailed(Throwable throwable)
+        {
+            Log.d("Retrofit", (new StringBuilder()).append("feedback log error:").append(throwable.getMessage()).toString());
+        }
+
+        @Override
+        public void call(Object obj)
+        {
+            onLogsUploadFailed((Throwable)obj);
+        }
     }
 }

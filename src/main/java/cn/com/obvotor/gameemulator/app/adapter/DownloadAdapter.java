@@ -29,7 +29,7 @@ public class DownloadAdapter extends BaseRecyAdapter<DownloadViewHolder, Downloa
      * always true.
      */
     HashMap<Long, Boolean> checkedItems = new HashMap<>();
-    private OnRecyItemClickListener itemClickListener = new DownloadAdapter$1(this);
+    private OnRecyItemClickListener itemClickListener = new ToggleMenuListener(this);
 
     @Override
     protected DownloadViewHolder newViewHolder(View itemView) {
@@ -113,5 +113,33 @@ public class DownloadAdapter extends BaseRecyAdapter<DownloadViewHolder, Downloa
     @Override
     protected int getLayoutId() {
         return R.layout.item_download;
+    }
+
+    /**
+     * Toggles the menu panel of the tapped download row and records the state so rebinding shows it.
+     */
+    private static class ToggleMenuListener implements OnRecyItemClickListener {
+
+        ToggleMenuListener(DownloadAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onItemClick(View view, int i) {
+            DownloadViewHolder holder = (DownloadViewHolder) view.getTag();
+            if (holder != null) {
+                // If the id is present, the panel closes; otherwise it opens. A view without a holder
+                // tag changes nothing.
+                if (adapter.checkedItems.get(adapter.items.get(i).getId()) != null) {
+                    adapter.checkedItems.remove(Long.valueOf(adapter.items.get(i).getId()));
+                    holder.pnlMenu.setVisibility(View.GONE);
+                } else {
+                    adapter.checkedItems.put(Long.valueOf(adapter.items.get(i).getId()), Boolean.valueOf(true));
+                    holder.pnlMenu.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+        final DownloadAdapter adapter;
     }
 }

@@ -9,6 +9,7 @@ import cn.com.obvotor.gameemulator.R;
 import cn.com.obvotor.gameemulator.api.tools.DownloadUtil;
 import cn.com.obvotor.gameemulator.api.tools.ImageUtil;
 import cn.com.obvotor.gameemulator.api.type.Game;
+import cn.com.obvotor.gameemulator.app.activity.detail.GameDetailActivity;
 import cn.com.obvotor.gameemulator.app.adapter.common.BaseRecyAdapter;
 import cn.com.obvotor.gameemulator.app.holder.GameViewHolder;
 import cn.com.obvotor.gameemulator.app.widget.listener.OnRecyItemClickListener;
@@ -24,7 +25,7 @@ import java.util.List;
 public class GameAdapter extends BaseRecyAdapter<GameViewHolder, Game> {
 
     private HashMap<String, DownloadInfo> downloadStates = new HashMap<>();
-    private OnRecyItemClickListener itemClickListener = new GameAdapter$1(this);
+    private OnRecyItemClickListener itemClickListener = new OpenDetailListener(this);
     private Context context;
 
     public GameAdapter(Context context, List<Game> items) {
@@ -93,5 +94,26 @@ public class GameAdapter extends BaseRecyAdapter<GameViewHolder, Game> {
     @Override
     protected int getLayoutId() {
         return R.layout.item_game;
+    }
+
+    /**
+     * Opens the detail screen for the game at the tapped position in adapter.items.
+     */
+    private static class OpenDetailListener implements OnRecyItemClickListener
+    {
+
+        @Override
+        public void onItemClick(View view, int i)
+        {
+            Context context = view.getContext();
+            context.startActivity(GameDetailActivity.createIntent(context, adapter.items.get(i)));
+        }
+
+        OpenDetailListener(GameAdapter adapter)
+        {
+            this.adapter = adapter;
+        }
+
+        final GameAdapter adapter;
     }
 }

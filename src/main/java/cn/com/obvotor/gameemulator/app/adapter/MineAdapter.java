@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class MineAdapter extends BaseRecyAdapter<MineViewHolder, DownloadInfo> {
     HashMap<Long, Boolean> checkedItems = new HashMap<Long, Boolean>();
-    private OnRecyItemClickListener itemClickListener = new MineAdapter$1(this);
+    private OnRecyItemClickListener itemClickListener = new ToggleMenuListener(this);
 
     @Override
     protected MineViewHolder newViewHolder(View itemView) {
@@ -91,4 +91,34 @@ public class MineAdapter extends BaseRecyAdapter<MineViewHolder, DownloadInfo> {
         return R.layout.item_mine;
     }
 
+    /**
+     * Same panel toggle as DownloadAdapter's: present id closes, absent id opens, no holder
+     * tag does nothing.
+     */
+    private static class ToggleMenuListener implements OnRecyItemClickListener
+    {
+
+        @Override
+        public void onItemClick(View view, int i)
+        {
+            MineViewHolder holder = (MineViewHolder)view.getTag();
+            if(holder != null)
+                if(adapter.checkedItems.get(adapter.items.get(i).getId()) != null)
+                {
+                    adapter.checkedItems.remove(Long.valueOf(adapter.items.get(i).getId()));
+                    holder.pnlMenu.setVisibility(View.GONE);
+                } else
+                {
+                    adapter.checkedItems.put(Long.valueOf(adapter.items.get(i).getId()), Boolean.valueOf(true));
+                    holder.pnlMenu.setVisibility(View.VISIBLE);
+                }
+        }
+
+        ToggleMenuListener(MineAdapter adapter)
+        {
+            this.adapter = adapter;
+        }
+
+        final MineAdapter adapter;
+    }
 }

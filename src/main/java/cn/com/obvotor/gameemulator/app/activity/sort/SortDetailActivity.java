@@ -15,10 +15,12 @@ import cn.com.obvotor.gameemulator.api.event.DownloadEvent;
 import cn.com.obvotor.gameemulator.api.event.EventBus;
 import cn.com.obvotor.gameemulator.api.type.Category;
 import cn.com.obvotor.gameemulator.api.type.Game;
+import cn.com.obvotor.gameemulator.api.type.common.Response;
 import cn.com.obvotor.gameemulator.app.activity.common.BaseActivity;
 import cn.com.obvotor.gameemulator.app.adapter.GameAdapter;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.ngds.library.ngdsdownload.DownloadHelper;
@@ -30,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Lists the games of one category or platform, 20 per page, and shows the cached first page before
@@ -66,8 +69,8 @@ public class SortDetailActivity extends BaseActivity implements
         ApiManager.getPlatformOrCategoryGames(category.id, offset,
                 20, isPlatform)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SortDetailActivity$2(this, refreshing),
-                        new SortDetailActivity$3(this, refreshing));
+                .subscribe(new GamesLoaded(this, refreshing),
+                        new GamesLoadError(this, refreshing));
 
     }
 
@@ -88,11 +91,11 @@ public class SortDetailActivity extends BaseActivity implements
         }
 
         // For example, platform 12 gives the key "index/sort/detail/true12". This must match the
-        // key written in SortDetailActivity$2.
+        // key written in GamesLoaded.
         String cache = ApiManager.getCachedValue(this,
                 "index/sort/detail/" + isPlatform + category.id);
         if (!TextUtils.isEmpty(cache)) {
-            Type listType = new SortDetailActivity$1(this).getType();
+            Type listType = new GameListType(this).getType();
             games = new Gson().fromJson(cache, listType);
         }
     }
@@ -170,5 +173,84 @@ public class SortDetailActivity extends BaseActivity implements
         // Unregistering keeps the bus from holding the destroyed activity and calling into it.
         EventBus.getBus().unregister(this);
         super.onDestroy();
+    }
+
+    /**
+     * Subclassing keeps the generic List<Game> type at runtime, so Gson can build a typed list despite
+     * erasure.
+     */
+    private static class GameListType extends TypeToken<List<Game>> {
+
+        final SortDetailActivity activity;
+
+        GameListType(SortDetailActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Success handler for loadGames. It replaces or extends the game list depending on offset.
+     */
+    private static class GamesLoaded implements Action1 {
+
+        final SortDetailActivity activity;
+        final boolean refreshing;
+
+        GamesLoaded(SortDetailActivity activity, boolean refreshing) {
+            this.activity = activity;
+            this.refreshing = refreshing;
+        }
+
+        public void handleResponse(Response<List<Game>> response) {
+            // Offset 0 means the first page: the list is replaced, and only this page is cached under
+            // the key getDownloadCount reads.
+            if (activity.offset == 0) {
+                activity.games = response.getData();
+                ApiManager.putCachedValue(activity, (new StringBuilder()).append("index/sort/detail/").append(activity.isPlatform).append(activity.category.id).toString(), (new Gson()).toJson(activity.games));
+            } else {
+                activity.games.addAll(response.getData());
+            }
+            activity.adapter.setData(activity.games);
+            // The next request starts after everything loaded; after two pages of 20, offset becomes
+            // 40.
+            activity.offset = activity.games.size();
+            // Only refresh-triggered loads call onRefreshComplete(); the initial load in onCreate passes
+            // false.
+            if (refreshing) {
+                activity.recyclerView.onRefreshComplete();
+            }
+        }
+
+        @Override
+        public void call(Object obj) {
+            handleResponse((Response<List<Game>>) obj);
+        }
+    }
+
+    /**
+     * Error handler for loadGames. The list stays unchanged, and offset goes back to its size (a
+     * pull-down had set it to 0), so a later pull-up asks for the page after it.
+     */
+    private static class GamesLoadError implements Action1 {
+
+        final SortDetailActivity activity;
+        final boolean refreshing;
+
+        GamesLoadError(SortDetailActivity activity, boolean refreshing) {
+            this.activity = activity;
+            this.refreshing = refreshing;
+        }
+
+        public void handleError(Throwable throwable) {
+            if (refreshing) {
+                if (activity.games != null) activity.offset = activity.games.size();
+                activity.recyclerView.onRefreshComplete();
+            }
+        }
+
+        @Override
+        public void call(Object obj) {
+            handleError((Throwable) obj);
+        }
     }
 }

@@ -14,10 +14,12 @@ import cn.com.obvotor.gameemulator.api.ApiManager;
 import cn.com.obvotor.gameemulator.api.event.DownloadEvent;
 import cn.com.obvotor.gameemulator.api.event.EventBus;
 import cn.com.obvotor.gameemulator.api.type.Game;
+import cn.com.obvotor.gameemulator.api.type.common.Response;
 import cn.com.obvotor.gameemulator.app.adapter.GameAdapter;
 import cn.com.obvotor.gameemulator.app.fragment.common.BaseFragment;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.ngds.library.ngdsdownload.DownloadHelper;
@@ -28,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Lists new games with pull-down refresh and pull-up load-more, and keeps the loaded list cached
@@ -57,7 +60,7 @@ public class SiftNewFragment extends BaseFragment implements PullToRefreshBase.O
         // Requests 20 games starting at page and handles the result on the main thread. refresh
         // tells the callbacks to stop the pull spinner.
         ApiManager.getNewGames(page, 20).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SiftNewFragment$1(this, refresh), new SiftNewFragment$2(this, refresh));
+                .subscribe(new GamesLoaded(this, refresh), new GamesLoadError(this, refresh));
     }
 
     private void setupRecycler() {
@@ -77,7 +80,7 @@ public class SiftNewFragment extends BaseFragment implements PullToRefreshBase.O
         // With no cached JSON, games stays null until the first response.
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
-            games = gson.fromJson(json, new SiftNewFragment$3(this).getType());
+            games = gson.fromJson(json, new GameListType(this).getType());
         }
     }
 
@@ -130,5 +133,81 @@ public class SiftNewFragment extends BaseFragment implements PullToRefreshBase.O
     public void onDestroyView() {
         EventBus.getBus().unregister(this);
         super.onDestroyView();
+    }
+
+    /**
+     * Success callback for a new-games request. It merges the result into the list and caches it.
+     */
+    private static class GamesLoaded implements Action1 {
+        final SiftNewFragment fragment;
+        final boolean refresh;
+
+        GamesLoaded(SiftNewFragment fragment, boolean refresh) {
+            this.fragment = fragment;
+            this.refresh = refresh;
+        }
+
+        public void handleResponse(Response<List<Game>> response) {
+            // page 0 means a first load or a pull-down, so the response replaces the list; otherwise it is
+            // appended.
+            if (this.fragment.page == 0) {
+                this.fragment.games = response.getData();
+            } else {
+                this.fragment.games.addAll(response.getData());
+            }
+            this.fragment.adapter.setData(this.fragment.games);
+            // The next start is the total count, for example 20 and then 40 after two full responses.
+            this.fragment.page = this.fragment.games.size();
+            // 缓存数据
+            Gson gson = new Gson();
+            // The whole accumulated list is cached, under the same key loadCachedData reads.
+            String json = gson.toJson(this.fragment.games);
+            ApiManager.putCachedValue(this.fragment.getActivity(), "index/main/sift/new", json);
+            if (this.refresh)
+                this.fragment.recyclerView.onRefreshComplete();
+        }
+
+        @Override
+        public void call(Object object) {
+            handleResponse((Response) object);
+        }
+    }
+
+    private static class GamesLoadError implements Action1 {
+        final SiftNewFragment fragment;
+        final boolean refresh;
+
+        GamesLoadError(SiftNewFragment fragment, boolean refresh) {
+            this.fragment = fragment;
+            this.refresh = refresh;
+        }
+
+        /**
+         * On failure the spinner stops and games are unchanged. page goes back to their count, which a
+         * pull-down had set to 0, so the next pull-up asks for the page after them.
+         */
+        public void handleError(Throwable throwable) {
+            if (this.refresh) {
+                if (this.fragment.games != null)
+                    this.fragment.page = this.fragment.games.size();
+                this.fragment.recyclerView.onRefreshComplete();
+            }
+        }
+
+        @Override
+        public void call(Object object) {
+            handleError((Throwable) object);
+        }
+    }
+
+    /**
+     * Subclassed so Gson can read the List<Game> element type at runtime.
+     */
+    private static class GameListType extends TypeToken<List<Game>> {
+        final SiftNewFragment fragment;
+
+        GameListType(SiftNewFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

@@ -14,11 +14,14 @@ import cn.com.obvotor.gameemulator.R;
 import cn.com.obvotor.gameemulator.api.ApiManager;
 import cn.com.obvotor.gameemulator.api.event.DownloadEvent;
 import cn.com.obvotor.gameemulator.api.event.EventBus;
+import cn.com.obvotor.gameemulator.api.exception.GameEmulatorException;
 import cn.com.obvotor.gameemulator.api.type.Game;
+import cn.com.obvotor.gameemulator.api.type.common.Response;
 import cn.com.obvotor.gameemulator.app.adapter.SiftGameAdapter;
 import cn.com.obvotor.gameemulator.app.fragment.common.BaseFragment;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.ngds.library.ngdsdownload.DownloadHelper;
@@ -29,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Lists recommended games with the same paging as SiftNewFragment. An ads request also decides
@@ -57,7 +61,7 @@ public class SiftRecommFragment extends BaseFragment implements PullToRefreshBas
         // Requests 20 games from page on the main thread. The result is cached under
         // index/main/sift/recommend.
         ApiManager.getRecommGames(page, 20).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SiftRecommFragment$2(this, refresh), new SiftRecommFragment$3(this, refresh));
+                .subscribe(new GamesLoaded(this, refresh), new GamesLoadError(this, refresh));
     }
 
     private void loadCachedData() {
@@ -66,14 +70,14 @@ public class SiftRecommFragment extends BaseFragment implements PullToRefreshBas
         // An empty or missing cache leaves games null until the first response.
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
-            games = gson.fromJson(json, new SiftRecommFragment$1(this).getType());
+            games = gson.fromJson(json, new GameListType(this).getType());
         }
     }
 
     private void loadBanners(final boolean refresh) {
         // The callbacks use only success or error code 7000; the ad list itself is not read.
         ApiManager.getAds().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SiftRecommFragment$4(this, refresh), new SiftRecommFragment$5(this, refresh));
+                .subscribe(new AdsLoaded(this, refresh), new AdsLoadError(this, refresh));
     }
 
     private void setupViews() {
@@ -146,5 +150,130 @@ public class SiftRecommFragment extends BaseFragment implements PullToRefreshBas
     public void onDestroyView() {
         EventBus.getBus().unregister(this);
         super.onDestroyView();
+    }
+
+    /**
+     * Subclassed so Gson can read the List<Game> element type at runtime.
+     */
+    private static class GameListType extends TypeToken<List<Game>> {
+        final SiftRecommFragment fragment;
+
+        GameListType(SiftRecommFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /**
+     * Success callback for a recommendation request. It merges the result into the list and caches it.
+     */
+    private static class GamesLoaded implements Action1 {
+        final SiftRecommFragment fragment;
+        final boolean refresh;
+
+        GamesLoaded(SiftRecommFragment fragment, boolean refresh) {
+            this.fragment = fragment;
+            this.refresh = refresh;
+        }
+
+        public void handleResponse(Response<List<Game>> response) {
+            // page 0 means a first load or a pull-down, so the response replaces the list; otherwise it is
+            // appended.
+            if (this.fragment.page == 0) {
+                this.fragment.games = response.getData();
+            } else {
+                this.fragment.games.addAll(response.getData());
+            }
+            this.fragment.adapter.setGames(this.fragment.games);
+            // The next start is the total count, for example 20 and then 40 after two full responses.
+            this.fragment.page = this.fragment.games.size();
+            // 缓存数据
+            Gson gson = new Gson();
+            // The whole accumulated list is cached, under the same key loadCachedData reads.
+            String json = gson.toJson(this.fragment.games);
+            ApiManager.putCachedValue(this.fragment.getActivity(), "index/main/sift/recommend", json);
+            if (this.refresh)
+                this.fragment.recyclerView.onRefreshComplete();
+        }
+
+        @Override
+        public void call(Object object) {
+            handleResponse((Response) object);
+        }
+    }
+
+    private static class GamesLoadError implements Action1 {
+        final SiftRecommFragment fragment;
+        final boolean refresh;
+
+        GamesLoadError(SiftRecommFragment fragment, boolean refresh) {
+            this.fragment = fragment;
+            this.refresh = refresh;
+        }
+
+        /**
+         * On failure the spinner stops and games are unchanged. page goes back to their count, which a
+         * pull-down had set to 0, so the next pull-up asks for the page after them.
+         */
+        public void handleError(Throwable throwable) {
+            if (this.refresh) {
+                if (this.fragment.games != null)
+                    this.fragment.page = this.fragment.games.size();
+                this.fragment.recyclerView.onRefreshComplete();
+            }
+        }
+
+        @Override
+        public void call(Object object) {
+            handleError((Throwable) object);
+        }
+    }
+
+    private static class AdsLoaded implements Action1 {
+        final SiftRecommFragment fragment;
+        final boolean refresh;
+
+        AdsLoaded(SiftRecommFragment fragment, boolean refresh) {
+            this.fragment = fragment;
+            this.refresh = refresh;
+        }
+
+        /**
+         * Any successful ads response, even an empty list, shows the buy option. The banner items are
+         * not used.
+         */
+        public void handleBanners(List<Object> banners) {
+            this.fragment.adapter.setBuyVisible(true);
+            if (this.refresh)
+                this.fragment.recyclerView.onRefreshComplete();
+        }
+
+        @Override
+        public void call(Object object) {
+            handleBanners((List) object);
+        }
+    }
+
+    private static class AdsLoadError implements Action1 {
+        final SiftRecommFragment fragment;
+        final boolean refresh;
+
+        AdsLoadError(SiftRecommFragment fragment, boolean refresh) {
+            this.fragment = fragment;
+            this.refresh = refresh;
+        }
+
+        public void handleError(Throwable throwable) {
+            // Only error code 7000 hides the buy option; other errors leave it as it was. The spinner
+            // stops in either case.
+            if ((throwable instanceof GameEmulatorException) && (((GameEmulatorException) throwable).getCode() == 7000))
+                this.fragment.adapter.setBuyVisible(false);
+            if (this.refresh)
+                this.fragment.recyclerView.onRefreshComplete();
+        }
+
+        @Override
+        public void call(Object object) {
+            handleError((Throwable) object);
+        }
     }
 }

@@ -17,6 +17,7 @@ import cn.com.obvotor.gameemulator.app.adapter.SortAdapter;
 import cn.com.obvotor.gameemulator.app.fragment.common.BaseFragment;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -25,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * 游戏分类
@@ -48,8 +50,8 @@ public class SortCategoryFragment extends BaseFragment implements PullToRefreshB
     private void fetchData(final boolean refresh) {
         ApiManager.getCategories()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SortCategoryFragment$2(this, refresh),
-                        new SortCategoryFragment$3(this, refresh));
+                .subscribe(new CategoriesLoaded(this, refresh),
+                        new CategoriesLoadError(this, refresh));
     }
 
     private void loadCache() {
@@ -59,7 +61,7 @@ public class SortCategoryFragment extends BaseFragment implements PullToRefreshB
         // list.
         if (!TextUtils.isEmpty(cachedValue)) {
             Gson gson = new Gson();
-            categories = gson.fromJson(cachedValue, new SortCategoryFragment$1(this).getType());
+            categories = gson.fromJson(cachedValue, new CategoryListType(this).getType());
         }
     }
 
@@ -101,5 +103,87 @@ public class SortCategoryFragment extends BaseFragment implements PullToRefreshB
         setupView();
         fetchData(false);
         return view;
+    }
+
+    /**
+     * Gson type of the cached category list.
+     */
+    private static class CategoryListType extends TypeToken<List<Category>> {
+        final SortCategoryFragment fragment;
+
+        /**
+         * The subclass fixes List<Category> as the type, so Gson builds Category elements and not
+         * generic maps.
+         */
+        CategoryListType(final SortCategoryFragment fragment){
+            super();
+            this.fragment = fragment;
+        }
+    }
+
+    /**
+     * Shows and caches the loaded categories; ends the pull-to-refresh when refreshing.
+     */
+    private static class CategoriesLoaded implements Action1 {
+        final SortCategoryFragment fragment;
+        final boolean refresh;
+
+        CategoriesLoaded(final SortCategoryFragment fragment, final boolean refresh){
+            super();
+            this.fragment = fragment;
+            this.refresh = refresh;
+        }
+
+        /**
+         * The fetched list replaces the field and then is saved under the key loadCache reads, so the
+         * next view creation starts from it.
+         */
+        public void onCategoriesLoaded(final List<Category> categories){
+            this.fragment.categories = categories;
+            this.fragment.adapter.setData(this.fragment.categories);
+            ApiManager.putCachedValue(this.fragment.getActivity(), "index/sort/category", new Gson().toJson(this.fragment.categories));
+            if(this.refresh){
+                this.fragment.recyCategory.onRefreshComplete();
+            }
+        }
+
+        /**
+         * Unchecked cast: a non-list result throws here, and element types are not checked.
+         */
+        @Override
+        public void call(final Object result){
+            onCategoriesLoaded((List)result);
+        }
+    }
+
+    /**
+     * Ends the pull-to-refresh when loading fails during a refresh.
+     */
+    private static class CategoriesLoadError implements Action1 {
+        final SortCategoryFragment fragment;
+        final boolean refresh;
+
+        CategoriesLoadError(final SortCategoryFragment fragment, final boolean refresh){
+            super();
+            this.fragment = fragment;
+            this.refresh = refresh;
+        }
+
+        /**
+         * The error itself is dropped; with refresh false this does nothing.
+         */
+        public void onError(final Throwable error){
+            if(this.refresh){
+                this.fragment.recyCategory.onRefreshComplete();
+            }
+        }
+
+        /**
+         * The value is cast to Throwable, which is what the error slot of subscribe passes.
+         */
+        @Override
+        public void call(final Object error){
+            onError((Throwable)error);
+        }
     }
 }

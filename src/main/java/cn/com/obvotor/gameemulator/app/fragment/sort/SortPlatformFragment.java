@@ -17,6 +17,7 @@ import cn.com.obvotor.gameemulator.app.adapter.SortAdapter;
 import cn.com.obvotor.gameemulator.app.fragment.common.BaseFragment;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -25,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * 平台分类
@@ -48,8 +50,8 @@ public class SortPlatformFragment extends BaseFragment implements PullToRefreshB
     private void fetchData(final boolean refresh) {
         ApiManager.getPlatforms()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SortPlatformFragment$2(this, refresh),
-                        new SortPlatformFragment$3(this, refresh));
+                .subscribe(new PlatformsLoaded(this, refresh),
+                        new PlatformsLoadError(this, refresh));
     }
 
     private void loadCache() {
@@ -59,7 +61,7 @@ public class SortPlatformFragment extends BaseFragment implements PullToRefreshB
         // list.
         if (!TextUtils.isEmpty(cachedValue)) {
             Gson gson = new Gson();
-            categories = gson.fromJson(cachedValue, new SortPlatformFragment$1(this).getType());
+            categories = gson.fromJson(cachedValue, new PlatformListType(this).getType());
         }
     }
 
@@ -101,5 +103,87 @@ public class SortPlatformFragment extends BaseFragment implements PullToRefreshB
         setupView();
         fetchData(false);
         return view;
+    }
+
+    /**
+     * Gson type of the cached platform list.
+     */
+    private static class PlatformListType extends TypeToken<List<Category>> {
+        final SortPlatformFragment fragment;
+
+        /**
+         * The subclass fixes List<Category> as the type, so Gson builds Category elements and not
+         * generic maps.
+         */
+        PlatformListType(final SortPlatformFragment fragment){
+            super();
+            this.fragment = fragment;
+        }
+    }
+
+    /**
+     * Shows and caches the loaded platforms; ends the pull-to-refresh when refreshing.
+     */
+    private static class PlatformsLoaded implements Action1 {
+        final SortPlatformFragment fragment;
+        final boolean refresh;
+
+        PlatformsLoaded(final SortPlatformFragment fragment, final boolean refresh){
+            super();
+            this.fragment = fragment;
+            this.refresh = refresh;
+        }
+
+        /**
+         * The fetched list replaces the field and then is saved under the key loadCache reads, so the
+         * next view creation starts from it.
+         */
+        public void onPlatformsLoaded(final List<Category> categories){
+            this.fragment.categories = categories;
+            this.fragment.adapter.setData(this.fragment.categories);
+            ApiManager.putCachedValue(this.fragment.getActivity(), "index/sort/platform", new Gson().toJson(this.fragment.categories));
+            if(this.refresh){
+                this.fragment.recyPlatform.onRefreshComplete();
+            }
+        }
+
+        /**
+         * Unchecked cast: a non-list result throws here, and element types are not checked.
+         */
+        @Override
+        public void call(final Object result){
+            onPlatformsLoaded((List)result);
+        }
+    }
+
+    /**
+     * Ends the pull-to-refresh when loading fails during a refresh.
+     */
+    private static class PlatformsLoadError implements Action1 {
+        final SortPlatformFragment fragment;
+        final boolean refresh;
+
+        PlatformsLoadError(final SortPlatformFragment fragment, final boolean refresh){
+            super();
+            this.fragment = fragment;
+            this.refresh = refresh;
+        }
+
+        /**
+         * The error itself is dropped; with refresh false this does nothing.
+         */
+        public void onError(final Throwable error){
+            if(this.refresh){
+                this.fragment.recyPlatform.onRefreshComplete();
+            }
+        }
+
+        /**
+         * The value is cast to Throwable, which is what the error slot of subscribe passes.
+         */
+        @Override
+        public void call(final Object error){
+            onError((Throwable)error);
+        }
     }
 }
