@@ -1,7 +1,9 @@
 package cn.com.obvotor.gameemulator.api.tools;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 
 import com.ngds.library.ngdsdownload.DownloadHelper;
 
@@ -40,7 +42,7 @@ public class ZipUtil {
 			target.mkdir();
 		}
 		final ProgressMonitor monitor = zFile.getProgressMonitor();
-		new Thread(new ZipUtil$1(handler, saveFileName, monitor, isDelete,
+		new Thread(new ProgressReporter(handler, saveFileName, monitor, isDelete,
 				sourceFile)).start();
 
 		zFile.setRunInThread(true);
@@ -69,4 +71,70 @@ public class ZipUtil {
 		}
 	}
 
+	private static final class ProgressReporter implements Runnable {
+		final Handler handler;
+		final String url;
+		final ProgressMonitor monitor;
+		final boolean deleteSource;
+		final File file;
+
+		ProgressReporter(final Handler handler, final String url,
+				final ProgressMonitor monitor,
+				final boolean deleteSource, final File file) {
+			this.handler = handler;
+			this.url = url;
+			this.monitor = monitor;
+			this.deleteSource = deleteSource;
+			this.file = file;
+		}
+
+		@Override
+		public void run() {
+			try {
+				if (this.handler != null) {
+					Bundle startData = new Bundle();
+					startData.putString("zip.url", this.url);
+					Message startMessage = new Message();
+					startMessage.what = 0;
+					startMessage.setData(startData);
+					this.handler.sendMessage(startMessage);
+					int percent;
+					do {
+						Thread.sleep(50L);
+						percent = this.monitor.getPercentDone();
+						Bundle progressData = new Bundle();
+						progressData.putInt("zip.PERCENT", percent);
+						progressData.putString("zip.url", this.url);
+						Message progressMessage = new Message();
+						progressMessage.what = 1;
+						progressMessage.setData(progressData);
+						this.handler.sendMessage(progressMessage);
+					} while (percent < 100 && this.monitor.getState() == ProgressMonitor.STATE_BUSY);
+					// A failed extraction also ends the monitor, with an error result: it is reported
+					// as an error (3) instead of finished (2), and the source is kept.
+					boolean failed = this.monitor.getResult() == ProgressMonitor.RESULT_ERROR;
+					Bundle endData = new Bundle();
+					endData.putString("zip.url", this.url);
+					if (failed)
+						endData.putString("zip.ERROR", String.valueOf(this.monitor.getException()));
+					Message endMessage = new Message();
+					endMessage.what = failed ? 3 : 2;
+					endMessage.setData(endData);
+					this.handler.sendMessage(endMessage);
+					if (this.deleteSource && !failed) {
+						this.file.delete();
+					}
+				}
+			} catch (InterruptedException e) {
+				Bundle errorData = new Bundle();
+				errorData.putString("zip.ERROR",
+						e.getMessage());
+				Message errorMessage = new Message();
+				errorMessage.what = 3;
+				errorMessage.setData(errorData);
+				this.handler.sendMessage(errorMessage);
+				e.printStackTrace();
+			}
+		}
+	}
 }

@@ -24,11 +24,18 @@ public class GameEmulatorUpdateRetrofit
 
     private static GameEmulatorUpdate createService()
     {
-        RequestInterceptor requestinterceptor = new GameEmulatorUpdateRetrofit$1();
+        RequestInterceptor requestinterceptor = new PlatformHeaderInterceptor();
         RestAdapter.Builder builder = new RestAdapter.Builder();
         service = builder.setEndpoint(RequestUrl.getInstance().getApiUrl()).setLogLevel(RestAdapter.LogLevel.FULL).setRequestInterceptor(requestinterceptor).build().create(GameEmulatorUpdate.class);
         return service;
     }
 
     private static GameEmulatorUpdate service;
+
+    private static final class PlatformHeaderInterceptor implements RequestInterceptor {
+        @Override
+        public void intercept(RequestInterceptor.RequestFacade request) {
+            request.addHeader("Platform", "1");
+        }
+    }
 }
