@@ -2,10 +2,10 @@ package cn.com.obvotor.gameemulator.api.update;
 
 import android.content.DialogInterface;
 
-class UpdateHelper$1$1 implements DialogInterface.OnClickListener {
-	final UpdateHelper$1 outer;
+class DismissUpdateDialog implements DialogInterface.OnClickListener {
+	final ShowUpdateDialog outer;
 
-	UpdateHelper$1$1(final UpdateHelper$1 paramUpdateHelper) {
+	DismissUpdateDialog(final ShowUpdateDialog paramUpdateHelper) {
 		this.outer = paramUpdateHelper;
 	}
 

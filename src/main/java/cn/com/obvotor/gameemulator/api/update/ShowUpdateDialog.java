@@ -9,11 +9,11 @@ import cn.com.obvotor.gameemulator.R;
 
 import rx.functions.Action1;
 
-class UpdateHelper$1 implements Action1 {
+class ShowUpdateDialog implements Action1 {
 	final UpdateHelper helper;
 	final Context context;
 
-	UpdateHelper$1(final UpdateHelper paramUpdateHelper,
+	ShowUpdateDialog(final UpdateHelper paramUpdateHelper,
 			final Context paramContext) {
 		this.helper = paramUpdateHelper;
 		this.context = paramContext;
@@ -40,9 +40,9 @@ class UpdateHelper$1 implements Action1 {
 						.setMessage(msg)
 						.setPositiveButton(
 								android.R.string.ok,
-								new UpdateHelper$1$2(this, paramUpdateResponse))
+								new StartUpdateDownload(this, paramUpdateResponse))
 						.setNegativeButton(android.R.string.cancel,
-								new UpdateHelper$1$1(this)).show();
+								new DismissUpdateDialog(this)).show();
 
 			}
 			this.helper.setUpdating(false);

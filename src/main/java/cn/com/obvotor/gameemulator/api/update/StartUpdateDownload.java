@@ -2,11 +2,11 @@ package cn.com.obvotor.gameemulator.api.update;
 
 import android.content.DialogInterface;
 
-class UpdateHelper$1$2 implements DialogInterface.OnClickListener {
-	final UpdateHelper$1 outer;
+class StartUpdateDownload implements DialogInterface.OnClickListener {
+	final ShowUpdateDialog outer;
 	final UpdateResponse response; 
 
-	UpdateHelper$1$2(final UpdateHelper$1 paramUpdateHelper,
+	StartUpdateDownload(final ShowUpdateDialog paramUpdateHelper,
 			final UpdateResponse paramUpdateResponse) {
 		this.outer = paramUpdateHelper;
 		this.response = paramUpdateResponse;

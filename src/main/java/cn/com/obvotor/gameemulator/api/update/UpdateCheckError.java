@@ -6,12 +6,12 @@ import cn.com.obvotor.gameemulator.R;
 
 import rx.functions.Action1;
 
-class UpdateHelper$2 implements Action1 {
+class UpdateCheckError implements Action1 {
     final UpdateHelper helper;
     final boolean showResult;
     final Context context;
 
-    UpdateHelper$2(UpdateHelper paramUpdateHelper, boolean paramBoolean, Context context) {
+    UpdateCheckError(UpdateHelper paramUpdateHelper, boolean paramBoolean, Context context) {
         this.helper = paramUpdateHelper;
         this.showResult = paramBoolean;
         this.context = context;

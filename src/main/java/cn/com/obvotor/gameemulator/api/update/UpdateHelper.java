@@ -72,8 +72,8 @@ public class UpdateHelper {
                         .getResources().getInteger(R.integer.build_type)));
 
         response.observeOn(AndroidSchedulers.mainThread()).subscribe(
-                new UpdateHelper$1(this, context),
-                new UpdateHelper$2(this, showResult, context));
+                new ShowUpdateDialog(this, context),
+                new UpdateCheckError(this, showResult, context));
     }
 
     public void setUpdating(boolean updating) {
