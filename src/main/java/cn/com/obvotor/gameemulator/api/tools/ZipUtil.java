@@ -20,17 +20,17 @@ public class ZipUtil {
 	/**
 	 * @brief 解压文件
 	 * @param context
-	 * @param saveFileName
+	 * @param url
 	 * @param exZipDir
 	 * @param handler
 	 * @param isDelete
 	 * @throws ZipException
 	 */
 	public static void extractZip(final Context context,
-			final String saveFileName, final String exZipDir,
+			final String url, final String exZipDir,
 			final Handler handler, final boolean isDelete) throws ZipException {
 		DownloadHelper helper = DownloadHelper.getInstance(context);
-		final File sourceFile = new File(helper.getFilePath(saveFileName));
+		final File sourceFile = new File(helper.getFilePath(url));
 		final ZipFile zFile = new ZipFile(sourceFile);
 		zFile.setFileNameCharset("GBK");
 		if (!zFile.isValidZipFile()) {
@@ -42,7 +42,7 @@ public class ZipUtil {
 			target.mkdir();
 		}
 		final ProgressMonitor monitor = zFile.getProgressMonitor();
-		new Thread(new ProgressReporter(handler, saveFileName, monitor, isDelete,
+		new Thread(new ProgressReporter(handler, url, monitor, isDelete,
 				sourceFile)).start();
 
 		zFile.setRunInThread(true);

@@ -11,7 +11,7 @@ public class UpdateFinishCallback
     }
 
     @Override
-    public void onFinish(boolean flag)
+    public void onFinish(boolean isSuccess)
     {
         Log.i("update", "isDownloadApkSuccessful");
     }

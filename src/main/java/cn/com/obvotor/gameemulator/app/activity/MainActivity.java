@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void getDownloadCount() {
+    private void loadTabTitles() {
         tabTitles = getResources().getStringArray(R.array.tabs);
     }
 
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
         EventBus.getBus().register(this);
         setSkipPageTracking(true);
         registerDownloadReceiver();
-        getDownloadCount();
+        loadTabTitles();
         setupViewPager();
 
         reportTabView(viewPager.getCurrentItem());

@@ -22,11 +22,11 @@ public class SortAdapter extends BaseRecyAdapter<SortViewHolder, Category> {
     /**
      * Passed on to the category detail screen when an item is clicked.
      */
-    boolean showDetail = false;
+    boolean isPlatform = false;
 
-    public SortAdapter(List<Category> items, boolean showDetail) {
+    public SortAdapter(List<Category> items, boolean isPlatform) {
         super(items);
-        this.showDetail = showDetail;
+        this.isPlatform = isPlatform;
     }
 
 
@@ -34,10 +34,9 @@ public class SortAdapter extends BaseRecyAdapter<SortViewHolder, Category> {
         @Override
         public void onItemClick(View itemView, int position) {
 
-            // The items must all be Category instances, or this cast throws.
-            Category category = (Category) items.get(position);
+            Category category = items.get(position);
             Context context = itemView.getContext();
-            context.startActivity(SortDetailActivity.newIntent(context, category, showDetail));
+            context.startActivity(SortDetailActivity.newIntent(context, category, isPlatform));
         }
     };
 

@@ -91,9 +91,9 @@ public class MoreFragment extends BaseFragment {
 	public void onResume() {
 		// If the saved value differs from the switch, setChecked fires the change listener, which
 		// logs an event and saves the value again.
-		boolean isInstalled = ConfigHelper.getInstance(getActivity()).getBoolean(
+		boolean mobileDownload = ConfigHelper.getInstance(getActivity()).getBoolean(
 				"is.mobile.download", false);
-		netSwitch.setChecked(isInstalled);
+		netSwitch.setChecked(mobileDownload);
 		super.onResume();
 
 	}

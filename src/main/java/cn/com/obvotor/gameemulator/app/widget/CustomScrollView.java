@@ -37,6 +37,6 @@ public class CustomScrollView extends ScrollView {
 
     public interface OnScrollListener {
 
-        void onScrolled(int deltaY);
+        void onScrolled(int scrollY);
     }
 }

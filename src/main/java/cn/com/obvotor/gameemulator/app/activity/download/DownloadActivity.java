@@ -75,7 +75,7 @@ public class DownloadActivity extends BaseActivity {
     /**
      * 获取下载列表
      */
-    private void getDownloadCount() {
+    private void loadDownloadList() {
         downloadList = DownloadHelper.getInstance(this).getDownloadList(false);
     }
 
@@ -96,7 +96,7 @@ public class DownloadActivity extends BaseActivity {
     private void setupRecycler() {
         layoutManager = new LinearLayoutManager(this);
         recyDownload.setLayoutManager(layoutManager);
-        // The adapter takes the list loaded by getDownloadCount, so that call must come before
+        // The adapter takes the list loaded by loadDownloadList, so that call must come before
         // initViews.
         adapter = new DownloadAdapter(downloadList);
         recyDownload.setAdapter(adapter);
@@ -138,7 +138,7 @@ public class DownloadActivity extends BaseActivity {
         // to a destroyed activity.
         EventBus.getBus().register(this);
         //获取下载列表
-        getDownloadCount();
+        loadDownloadList();
         //初始化视图
         initViews();
         //更新进度

@@ -58,7 +58,7 @@ public class SpecialActivity extends BaseActivity
     }
 
     /**
-     * The "special" extra key must match the one read in getDownloadCount.
+     * The "special" extra key must match the one read in readIntentData.
      */
     public static Intent newIntent(Context context, String specialId) {
         Intent intent = new Intent();
@@ -107,7 +107,7 @@ public class SpecialActivity extends BaseActivity
      * Reads the special id and any cached list for it. Games stays null when nothing is cached or
      * the id is absent.
      */
-    private void getDownloadCount() {
+    private void readIntentData() {
         if (getIntent() != null) {
             specialId = getIntent().getStringExtra("special");
         }
@@ -179,7 +179,7 @@ public class SpecialActivity extends BaseActivity
         EventBus.getBus().register(this);
         // Must run before setupViews, because the title reads specialId and the adapter starts
         // with the cached games. The adapter must exist before download states are applied.
-        getDownloadCount();
+        readIntentData();
         setupViews();
         refreshDownloadState();
         // Passes false because no pull gesture started this load.

@@ -39,7 +39,7 @@ public class WebActivity extends BaseActivity {
     }
 
     /**
-     * These extra keys must match the ones read in getDownloadCount.
+     * These extra keys must match the ones read in readIntentData.
      */
     public static Intent newIntent(Context context, String url, String title) {
         Intent intent = new Intent();
@@ -53,7 +53,7 @@ public class WebActivity extends BaseActivity {
      * The title set here is only the initial one. onReceivedTitle replaces it once the page
      * reports its own.
      */
-    private void getDownloadCount() {
+    private void readIntentData() {
         url = getIntent().getStringExtra("web.url");
         title = getIntent().getStringExtra("web.title");
         hideRightIcons();
@@ -147,7 +147,7 @@ public class WebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         ButterKnife.inject(this);
-        getDownloadCount();
+        readIntentData();
         setupWebView();
         web.loadUrl(url);
         web.setWebViewClient(new WebClient(url));

@@ -51,7 +51,7 @@ public class SortDetailActivity extends BaseActivity implements
 
     /**
      * The category goes in as Gson JSON under "category" and the flag under "is.platform";
-     * getDownloadCount reads the same keys back.
+     * readIntentData reads the same keys back.
      */
     public static Intent newIntent(Context context, Category category, boolean isPlatform) {
         Intent intent = new Intent();
@@ -78,7 +78,7 @@ public class SortDetailActivity extends BaseActivity implements
      * Reads the extras and seeds games from the cache. An empty "category" extra calls finish()
      * and leaves category null.
      */
-    private void getDownloadCount() {
+    private void readIntentData() {
         if(getIntent() != null){
             String categoryJson  = getIntent().getStringExtra("category");
             if(TextUtils.isEmpty(categoryJson)){
@@ -162,7 +162,7 @@ public class SortDetailActivity extends BaseActivity implements
         EventBus.getBus().register(this);
         // Order matters: category and cached games must exist before initData sets the title and
         // builds the adapter. The adapter must exist before the download states are applied.
-        getDownloadCount();
+        readIntentData();
         if (category == null) return;
         initData();
         refreshDownloadStates();
@@ -203,7 +203,7 @@ public class SortDetailActivity extends BaseActivity implements
 
         public void handleResponse(Response<List<Game>> response) {
             // Offset 0 means the first page: the list is replaced, and only this page is cached under
-            // the key getDownloadCount reads.
+            // the key readIntentData reads.
             if (activity.offset == 0) {
                 activity.games = response.getData();
                 ApiManager.putCachedValue(activity, (new StringBuilder()).append("index/sort/detail/").append(activity.isPlatform).append(activity.category.id).toString(), (new Gson()).toJson(activity.games));
