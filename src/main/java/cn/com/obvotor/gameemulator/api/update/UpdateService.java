@@ -165,7 +165,7 @@ public class UpdateService extends IntentService {
 
             notificationBuilder.setContentText("下载成功").setProgress(0, 0, false);
 
-            Intent installIntent = new Intent("android.intent.action.VIEW");
+            Intent installIntent = new Intent(Intent.ACTION_VIEW);
 
             String[] command = {"chmod", "644", apkFile.toString()};
             ProcessBuilder builder = new ProcessBuilder(command);

@@ -53,7 +53,7 @@ public class SearchHistoryAdapter extends BaseRecyAdapter<SearchHistoryViewHolde
         if (viewType == footerType)
             return createFooterViewHolder(viewGroup, viewType); //Footer
         else
-            return (SearchHistoryViewHolder) super.createViewHolderForType(viewGroup, viewType);   //Item
+            return super.createViewHolderForType(viewGroup, viewType);   //Item
 
     }
 

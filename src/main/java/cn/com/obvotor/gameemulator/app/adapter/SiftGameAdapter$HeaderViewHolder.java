@@ -66,7 +66,7 @@ public void clickGameStore()
 
           Intent in = new Intent("android.intent.action.MAIN");
           in.addCategory("android.intent.category.LAUNCHER");
-          in.setFlags(268435456);
+          in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           ComponentName cn = new ComponentName(packageName, name);
           in.setComponent(cn);
           adapter.context.startActivity(in);
@@ -75,7 +75,7 @@ public void clickGameStore()
   }
   catch (PackageManager.NameNotFoundException e)
   {
-      Toast.makeText(adapter.context, adapter.context.getString(R.string.sift_install_gamestore), 0).show();
+      Toast.makeText(adapter.context, adapter.context.getString(R.string.sift_install_gamestore), Toast.LENGTH_SHORT).show();
       adapter.context.startActivity(WebActivity.newIntent(adapter.context, "http://www.store-site.example/", adapter.context.getString(R.string.web_titile_newgame)));
   }
 }

@@ -108,7 +108,7 @@ public class CustomEditText extends EditText {
                     // Unlike the left side, this fuzz is a fixed 13 px and is not scaled by
                     // density.
                     int fuzz = (int) (13 + 0.5f);
-                    int touchXfuzz = (int) (touchX + fuzz);
+                    int touchXfuzz = touchX + fuzz;
                     int touchYfuzz = touchY - fuzz;
                     // x is measured back from the right edge. Width 300 and touch 280 give 300 -
                     // (280 + 13) = 7. A result of zero or below gets fuzz added back.

@@ -88,18 +88,18 @@ public class TabLayout extends LinearLayout {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                // A value of 2 clears the flag, and any other value except 0 sets it again. A 0
+            public void onPageScrollStateChanged(int state) {
+                // Settling clears the flag, and any other state except idle sets it again. Idle
                 // while the flag is set posts ViewPagerLastEvent. The flag starts true.
-                if (arg0 == 2) {
+                if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     isLastPage = false;
-                } else if (arg0 == 0 && isLastPage) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE && isLastPage) {
                     EventBus.getBus().post(new ViewPagerLastEvent(mPosition));
-                } else if (arg0 != 2){
+                } else if (state != ViewPager.SCROLL_STATE_SETTLING){
                     isLastPage = true;
                 }
             }
