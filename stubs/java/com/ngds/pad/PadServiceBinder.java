@@ -5,6 +5,7 @@ package com.ngds.pad;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.KeyEvent;
 
 public class PadServiceBinder {
     private static PadServiceBinder instance;
@@ -44,9 +45,9 @@ public class PadServiceBinder {
         deliver(new Delivery() {
             @Override
             public void to(ControllerListener l) {
-                if (event.getAction() == 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     l.onKeyDown(event.getKeyCode(), event);
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     l.onKeyUp(event.getKeyCode(), event);
                 } else {
                     l.onKeyPressure(event.getKeyCode(), event.getPressure(), event);
