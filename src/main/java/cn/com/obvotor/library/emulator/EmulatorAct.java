@@ -43,7 +43,7 @@ public class EmulatorAct extends Activity {
     private InputView mInputView;
     private PrefsHelper mPrefsHelper;
     private NetPlay mNetPlay;
-    private FrameLayout mGameVeiwPlace;
+    private FrameLayout mGameViewPlace;
 
     private long beginTime = 0;
     private long endTime = 0;
@@ -76,14 +76,14 @@ public class EmulatorAct extends Activity {
      */
     private void init(String emulatorName,String romPath){
         mInputView = (InputView)findViewById(R.id.emulator_inputview);
-        mGameVeiwPlace = (FrameLayout)findViewById(R.id.emulator_GameViewPlace);
+        mGameViewPlace = (FrameLayout)findViewById(R.id.emulator_GameViewPlace);
         mNetPlay = new NetPlay(this);
         mPrefsHelper = new PrefsHelper(this);
         mDialogHelper = new DialogHelper(this);
         mEmulator = new Mame4();
         mInputHandler = new Mame4Handler(this);
         mGameView = new Mame4EmulatorView(this);
-        mGameVeiwPlace.addView(mGameView);
+        mGameViewPlace.addView(mGameView);
         mEmulator.init(this,emulatorName,romPath);
     }
 
@@ -166,7 +166,7 @@ public class EmulatorAct extends Activity {
     protected void onDestroy() {
         // Nothing was set up when onCreate finished at once for want of a game.
         if (mEmulator != null) {
-            mInputHandler.destory();
+            mInputHandler.destroy();
             mEmulator.destroy();
         }
         super.onDestroy();

@@ -11,7 +11,7 @@ public class Consts {
     public static final String GAME_PATH = "game_path";
     public static final String GAME_NAME = "game_name";
     public static final String GAME_TYPE = "game_type";
-    public static final String GAME_BEGINT_TIME = "game_begin_time";
+    public static final String GAME_BEGIN_TIME = "game_begin_time";
     public static final String GAME_END_TIME = "game_end_time";
 
     /**

@@ -20,7 +20,7 @@ public abstract class InputHandler implements InputView.InputViewListener,
         ControllerListener {
 
     /**
-     * Static, so every handler shares the most recently given activity. After destory() clears it,
+     * Static, so every handler shares the most recently given activity. After destroy() clears it,
      * pause and resume do nothing.
      */
     protected static EmulatorAct mm = null;
@@ -49,7 +49,7 @@ public abstract class InputHandler implements InputView.InputViewListener,
         return count;
     }
 
-    public void destory() {
+    public void destroy() {
         mm = null;
     }
 

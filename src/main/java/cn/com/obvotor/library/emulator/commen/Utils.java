@@ -72,7 +72,7 @@ public class Utils {
         intent.setPackage(context.getPackageName());
         intent.putExtra(Consts.GAME_ID, gameId);
         intent.putExtra(Consts.GAME_NAME, gameName);
-        intent.putExtra(Consts.GAME_BEGINT_TIME, beginTime);
+        intent.putExtra(Consts.GAME_BEGIN_TIME, beginTime);
         intent.putExtra(Consts.GAME_END_TIME, endTime);
         context.sendBroadcast(intent);
     }
